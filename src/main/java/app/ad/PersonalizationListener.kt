@@ -1,0 +1,14 @@
+package app.ad
+
+import com.bytedance.sdk.openadsdk.PersonalizationPrompt
+import com.melvetix.mysp.widget.dialog.DislikeDialog
+import util.ToastUtils
+
+/**
+ * Stateless, so one shared object serves every dislike dialog.
+ */
+internal object PersonalizationListener : DislikeDialog.e {
+    override fun a(personalizationPrompt: PersonalizationPrompt) {
+        ToastUtils.showToast("点击了为什么看到此广告")
+    }
+}

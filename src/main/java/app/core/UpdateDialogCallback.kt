@@ -1,0 +1,88 @@
+package app.core
+
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.core.base.dialog.CommonDialog
+import com.melvetix.mysp.MainActivity
+import com.melvetix.mysp.R
+import com.melvetix.mysp.widget.progressview.ProgressView
+import n.a.n.b
+
+class UpdateDialogCallback<T>(private val activity:MainActivity) : b<T> {
+
+    override fun a(o: T) {
+        val numberFile = o as Long
+        val contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_version_update, null)
+        //初始化及设置监听
+        var show = false
+        val bottomSheetDialog = CommonDialog(activity, contentView, Gravity.CENTER)
+        bottomSheetDialog.setCancelFlags(true, false)
+        bottomSheetDialog.update()
+        activity.presenter = bottomSheetDialog
+        val updateProgressBar = contentView.findViewById<ProgressView>(R.id.dialog_update_progressBar)
+        val updateCancel = contentView.findViewById<TextView>(R.id.dialog_update_cancel)
+        val updateForce = contentView.findViewById<ImageView>(R.id.dialog_update_force)
+        val updateDownload = contentView.findViewById<TextView>(R.id.dialog_update_download)
+        val updateContent = contentView.findViewById<TextView>(R.id.tv_content)
+        val sp = activity.getSharedPreferences("sp_basic_config", Context.MODE_PRIVATE)
+        val content = sp.getString("content", "")
+        updateContent.text = content ?: ""
+        when(sp.getInt("type", -1)){
+            0->{
+                show = false
+            }
+            1->{
+                show = true
+                updateCancel.visibility = View.VISIBLE
+                activity.presenter?.apply {
+                    cancelEnabled = true
+                    applyCancelable(true)
+                    update()
+                }
+                updateForce.isEnabled = true
+            }
+            2->{
+                show = true
+                updateCancel.visibility = View.GONE
+                activity.presenter?.apply {
+                    cancelEnabled = false
+                    applyCancelable(false)
+                    update()
+                }
+                updateForce.isEnabled = false
+            }
+        }
+        updateDownload.setOnClickListener(
+            UpdateDownloadClickListener(
+                activity,
+                updateCancel,
+                updateDownload,
+                updateProgressBar
+            )
+        )
+        updateCancel.setOnClickListener(MainActivityClickListener(0, activity))
+        updateForce.setOnClickListener(MainActivityClickListener(1, activity))
+        activity.presenter?.dialog?.setOnDismissListener(DismissListener(activity))
+        //检测更新
+        if(show){
+            val updateVersionCode = sp.getString("version_code", "") ?: ""
+            var packageInfo:PackageInfo? = null
+            try {
+                packageInfo = activity.packageManager.getPackageInfo(activity.packageName, 0)
+            } catch (e: PackageManager.NameNotFoundException) {
+                e.printStackTrace()
+            }
+            val temp = packageInfo?.versionCode
+            val versionCode = if(temp != null) temp.toString() else ""
+            if(updateVersionCode > versionCode){
+                activity.presenter?.show()
+            }
+        }
+    }
+}

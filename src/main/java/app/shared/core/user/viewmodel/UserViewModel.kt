@@ -1,0 +1,10 @@
+package app.shared.core.user.viewmodel
+
+import app.core.model.MessageSink
+import app.shared.core.util.mvvm.request.NetworkRequester
+
+/**
+ * Adds nothing of its own; all request handling comes from NetworkRequester.
+ */
+class UserViewModel(baseViewModelEvent: MessageSink) : NetworkRequester(baseViewModelEvent) {
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.View;
+
+import com.melvetix.mysp.MainActivity;
+
+import app.core.common.network.Connectivity;
+import app.core.common.ui.dialog.UpdateDialog;
+
+public final class MainActivityClickListener implements View.OnClickListener {
+    public final int branch;
+    public final Object activity;
+
+    @Override
+    public final void onClick(final View view) {
+        final Connectivity instance = Connectivity.INSTANCE;
+        switch (this.branch) {
+            case 1: {
+                if (!instance.isOnline()) {
+                    return;
+                }
+                // The activity must be a MainActivity or this cast throws ClassCastException; a
+                // null presenter means the click shows nothing.
+                final UpdateDialog presenter = ((MainActivity)this.activity).presenter;
+                if (presenter != null) {
+                    presenter.show();
+                }
+                return;
+            }
+            case 0: {
+                if (!instance.isOnline()) {
+                    return;
+                }
+                final UpdateDialog presenter2 = ((MainActivity)this.activity).presenter;
+                if (presenter2 != null) {
+                    presenter2.show();
+                }
+                return;
+            }
+            default: {
+                // Any branch other than 0 or 1 ends here with a NullPointerException, since
+                // throwing null raises one.
+                throw null;
+            }
+        }
+    }
+
+    public MainActivityClickListener(int branch, Object activity) {
+        this.branch = branch;
+        this.activity = activity;
+    }
+}
