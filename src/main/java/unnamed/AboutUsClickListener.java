@@ -5,7 +5,7 @@ import android.view.View;
 import com.melvetix.mysp.ui.set.AboutUsActivity;
 
 import app.core.common.network.Connectivity;
-import app.core.common.ui.dialog.UpdateDialog;
+import app.core.ui.dialog.CommonDialog;
 
 public final class AboutUsClickListener implements View.OnClickListener {
     public final int branch;
@@ -22,7 +22,7 @@ public final class AboutUsClickListener implements View.OnClickListener {
                     return;
                 }
                 // The activity must be an AboutUsActivity, else ClassCastException.
-                final UpdateDialog updateDialog = ((AboutUsActivity)this.activity).updateDialog;
+                final CommonDialog updateDialog = ((AboutUsActivity)this.activity).updateDialog;
                 if (updateDialog != null) {
                     updateDialog.show();
                 }
@@ -32,7 +32,7 @@ public final class AboutUsClickListener implements View.OnClickListener {
                 if (!instance.isOnline()) {
                     return;
                 }
-                final UpdateDialog updateDialog2 = ((AboutUsActivity)this.activity).updateDialog;
+                final CommonDialog updateDialog2 = ((AboutUsActivity)this.activity).updateDialog;
                 if (updateDialog2 != null) {
                     updateDialog2.show();
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.melvetix.mysp.MainActivity;
 
 import app.core.common.network.Connectivity;
-import app.core.common.ui.dialog.UpdateDialog;
+import app.core.ui.dialog.CommonDialog;
 
 public final class MainActivityClickListener implements View.OnClickListener {
     public final int branch;
@@ -20,10 +20,10 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     return;
                 }
                 // The activity must be a MainActivity or this cast throws ClassCastException; a
-                // null presenter means the click shows nothing.
-                final UpdateDialog presenter = ((MainActivity)this.activity).presenter;
+                // null presenter means there is nothing to close.
+                final CommonDialog presenter = ((MainActivity)this.activity).presenter;
                 if (presenter != null) {
-                    presenter.show();
+                    presenter.dismiss();
                 }
                 return;
             }
@@ -31,9 +31,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 if (!instance.isOnline()) {
                     return;
                 }
-                final UpdateDialog presenter2 = ((MainActivity)this.activity).presenter;
+                final CommonDialog presenter2 = ((MainActivity)this.activity).presenter;
                 if (presenter2 != null) {
-                    presenter2.show();
+                    presenter2.dismiss();
                 }
                 return;
             }

@@ -1,9 +1,9 @@
 package app.ad
 
 import android.widget.FrameLayout
-import app.Logger
+import app.core.util.Logger
 import com.bytedance.sdk.openadsdk.TTAdDislike
-import util.ToastUtils
+import app.common.toast.ToastUtils
 import java.lang.ref.WeakReference
 
 class DislikeCallback internal constructor(private val containerRef: WeakReference<FrameLayout>) :

@@ -1,7 +1,7 @@
 package app.ad
 
 import android.widget.FrameLayout
-import app.Logger
+import app.core.util.Logger
 import com.bytedance.sdk.openadsdk.FilterWord
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.melvetix.mysp.widget.dialog.DislikeDialog

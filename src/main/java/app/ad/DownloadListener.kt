@@ -1,6 +1,6 @@
 package app.ad
 
-import app.Logger
+import app.core.util.Logger
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener
 
 /**

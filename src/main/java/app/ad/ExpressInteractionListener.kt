@@ -2,7 +2,7 @@ package app.ad
 
 import android.view.View
 import android.widget.FrameLayout
-import app.Logger
+import app.core.util.Logger
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import java.lang.ref.WeakReference
 

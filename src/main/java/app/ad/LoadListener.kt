@@ -1,7 +1,7 @@
 package app.ad
 
 import android.widget.FrameLayout
-import app.Logger
+import app.core.util.Logger
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import java.lang.ref.WeakReference

@@ -2,7 +2,7 @@ package app.ad
 
 import com.bytedance.sdk.openadsdk.PersonalizationPrompt
 import com.melvetix.mysp.widget.dialog.DislikeDialog
-import util.ToastUtils
+import app.common.toast.ToastUtils
 
 /**
  * Stateless, so one shared object serves every dislike dialog.

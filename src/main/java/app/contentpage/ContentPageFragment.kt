@@ -7,8 +7,8 @@ import com.kwad.sdk.api.KsContentPage
 import com.kwad.sdk.api.KsScene
 import com.melvetix.mysp.R
 import h.a.a.base.BaseLazyFragment
-import app.databinding.FragmentRecommendBinding
-import app.event.EventMessage
+import app.core.databinding.FragmentRecommendBinding
+import app.core.event.EventMessage
 import app.teenager.TeenagerModeFragment
 
 internal class ContentPageFragment : BaseLazyFragment() {
@@ -34,7 +34,7 @@ internal class ContentPageFragment : BaseLazyFragment() {
 
    override fun onEvent(action: Any) {
       // Event 3000001 makes the page re-check teenager mode
-      if ((action as EventMessage<*>).type == 3000001) {
+      if ((action as EventMessage).code == 3000001) {
          showContent()
       }
    }
@@ -45,7 +45,7 @@ internal class ContentPageFragment : BaseLazyFragment() {
 
    fun showContent() {
       val teenagerMode =
-         getNonNullContext().getSharedPreferences("sp_basic_config", Context.MODE_PRIVATE)
+         nonNullContext.getSharedPreferences("sp_basic_config", Context.MODE_PRIVATE)
             .getBoolean("teenager_mode", false)
       if (teenagerMode) {
          val ft = childFragmentManager.beginTransaction()

@@ -1,7 +1,7 @@
 package app.contentpage
 
 import com.kwad.sdk.api.KsContentPage
-import app.util.Logger
+import app.core.util.Logger
 
 internal class ContentVideoListener : KsContentPage.VideoListener {
    override fun onVideoPlayStart(item: KsContentPage.ContentItem) {

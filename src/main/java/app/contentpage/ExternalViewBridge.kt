@@ -1,8 +1,9 @@
 package app.contentpage
 
 import android.view.ViewGroup
+import app.ad.dialog.AdRefreshJob
 import app.ad.dialog.BannerAdManager
-import app.util.Logger
+import app.core.util.Logger
 import com.kwad.sdk.api.KsContentPage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +13,7 @@ import kotlinx.coroutines.launch
 class ExternalViewBridge(private val host: FeedFragment) : KsContentPage.ExternalViewControlListener {
 
     override fun addView(rootView: ViewGroup) {
-        Logger.d("aa", "addView")
+        Logger.log("aa", "addView")
         // Each addView makes a new BannerAdManager and replaces the host's reference, so
         // removeView only stops the latest one.
         val controller = BannerAdManager()
@@ -21,21 +22,21 @@ class ExternalViewBridge(private val host: FeedFragment) : KsContentPage.Externa
         // Restart the banner work on a fresh main-thread scope
         controller.scope?.cancel()
         controller.scope = null
-        controller.adView = null
+        controller.adDialog = null
         val scope = CoroutineScope(Dispatchers.Main)
         // Refreshes every 10000 ms on the main thread until removeView cancels this scope.
         scope.launch {
-            controller.autoRefresh(context, 10000L)
+            AdRefreshJob(scope, controller, context, 10000L).start()
         }
         controller.scope = scope
     }
 
     override fun removeView(rootView: ViewGroup) {
-        Logger.d("aa", "removeView")
+        Logger.log("aa", "removeView")
         host.controller?.let { controller ->
             controller.scope?.cancel()
             controller.scope = null
-            controller.adView = null
+            controller.adDialog = null
         }
     }
 

@@ -2,11 +2,11 @@ package app.contentpage
 
 import android.content.Context
 import androidx.viewbinding.ViewBinding
-import app.R
+import com.melvetix.mysp.R
 import app.ad.dialog.BannerAdManager
 import h.a.a.base.BaseLazyFragment
-import app.databinding.FragmentChoicenessBinding
-import app.event.EventMessage
+import app.core.databinding.FragmentChoicenessBinding
+import app.core.event.EventMessage
 import app.teenager.TeenagerModeFragment
 import com.kwad.sdk.api.KsAdSDK
 import com.kwad.sdk.api.KsHorizontalFeedPage
@@ -39,7 +39,7 @@ class FeedFragment : BaseLazyFragment() {
 
     override fun onEvent(action: Any) {
         // Unchecked cast: any event that is not an EventMessage throws ClassCastException.
-        action as EventMessage<*>
+        action as EventMessage
         when (action.code) {
             // Re-reads the teen-mode flag and swaps the shown fragment to match.
             3000001 -> {
@@ -54,7 +54,7 @@ class FeedFragment : BaseLazyFragment() {
     }
 
     fun showFeed() {
-        val context = getNonNullContext()
+        val context = nonNullContext
 
         val sharedPreferences =
             context.getSharedPreferences("sp_basic_config", Context.MODE_PRIVATE)

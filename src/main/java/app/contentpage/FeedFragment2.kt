@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.viewbinding.ViewBinding
 import h.a.a.base.BaseLazyFragment
-import app.core.data.EventMessage
+import app.core.event.EventMessage
 import app.core.databinding.FragmentInfoBinding
 import app.core.util.Logger
 import app.teenager.TeenagerModeFragment
@@ -49,7 +49,7 @@ class FeedFragment2: BaseLazyFragment(), GestureDetector.OnGestureListener {
             this.dispatchVisibility(true)
         }
 
-        val nonNullContext = getNonNullContext()
+        val nonNullContext = nonNullContext
 
         // touchListener stays null until this point, so registration before then is skipped.
         touchListener = GestureTouchListener(GestureDetector(nonNullContext, this));
@@ -63,10 +63,10 @@ class FeedFragment2: BaseLazyFragment(), GestureDetector.OnGestureListener {
         action as EventMessage
         when (action.code) {
             2000002 -> {
-                canSwipe = action.payload as Boolean
+                canSwipe = action.obj as Boolean
             }
             2000003 -> {
-                val b = action.payload as Boolean
+                val b = action.obj as Boolean
                 if (b) {
                     if (touchListener != null) {
                         // Registers only when the activity holds no touch listeners at all. That
@@ -129,7 +129,7 @@ class FeedFragment2: BaseLazyFragment(), GestureDetector.OnGestureListener {
     }
 
     fun showFeed() {
-        val nonNullContext = getNonNullContext()
+        val nonNullContext = nonNullContext
 
         // Read on every call. A missing key means normal mode.
         val config = nonNullContext.getSharedPreferences("sp_basic_config", Context.MODE_PRIVATE)

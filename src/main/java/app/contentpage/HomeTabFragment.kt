@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
 import h.a.a.base.BaseLazyFragment
-import app.core.data.EventMessage
+import app.core.event.EventMessage
 import app.core.data.HomePageTabHolder
 import app.core.data.HomeTabComparator
 import app.core.databinding.FragmentHomeBinding
 import app.core.util.GsonHolder
-import app.core.util.StatusBarUtils
+import app.core.utils.StatusBarUtils
 import h.a.a.fragment.FragmentTabAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
@@ -49,7 +49,7 @@ class HomeTabFragment : BaseLazyFragment() {
     override fun initView() {
         val nonNullContext = requireContext()
 
-        StatusBarUtils.applyTopPadding(nonNullContext, getBinding().flTopLayout)
+        StatusBarUtils.setStatusBarPadding(nonNullContext, getBinding().flTopLayout)
 
         mTabLayout = getBinding().tabLayout
         mViewPager = getBinding().viewPager
@@ -152,7 +152,7 @@ class HomeTabFragment : BaseLazyFragment() {
         action as EventMessage
         when (action.code) {
             2000002 -> {
-                drawerOpened = action.payload as Boolean
+                drawerOpened = action.obj as Boolean
             }
         }
     }
@@ -179,7 +179,7 @@ fun HomeTabFragment.getBinding(): FragmentHomeBinding {
 
 //---------------- 其他 ---------------
 fun HomeTabFragment.applyTheme(backgroundColorResId: Int, tabTitleSelectColorResId: Int, tabIndicatorColorResId: Int, drawPanelSwitchColorResId: Int) {
-    val context = this.getNonNullContext()
+    val context = this.nonNullContext
 
     getBinding().flTopLayout.setBackgroundColor(ContextCompat.getColor(context, backgroundColorResId))
     getBinding().root.setBackgroundColor(ContextCompat.getColor(context, backgroundColorResId))

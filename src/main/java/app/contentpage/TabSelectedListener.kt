@@ -3,7 +3,7 @@ package app.contentpage
 import android.graphics.Typeface
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.event.EventMessage
+import app.core.event.EventMessage
 import com.google.android.material.tabs.TabLayout
 import org.greenrobot.eventbus.EventBus
 
@@ -22,13 +22,13 @@ internal class TabSelectedListener(val host: HomeTabFragment) : TabLayout.OnTabS
         // by flTopLayout's height plus 3 px.
         if (tab.position == 2) {
             // feed 页沉浸式主题
-            host.binding.tabContainer.setPadding(0, 0, 0, 0)
+            host.getBinding().tabContainer.setPadding(0, 0, 0, 0)
             host.applyTheme(2131034773, 2131034806, 2131034890, 2131034806)
         } else {
             // 沉浸式主题切换回来
-            host.binding.tabContainer.setPadding(
+            host.getBinding().tabContainer.setPadding(
                 0,
-                host.binding.flTopLayout.height + 3,
+                host.getBinding().flTopLayout.height + 3,
                 0,
                 0
             )

@@ -1,6 +1,6 @@
 package app.contentpage
 
-import app.util.Logger
+import app.core.util.Logger
 import com.kwad.sdk.api.KsContentPage
 
 /**
@@ -9,22 +9,22 @@ import com.kwad.sdk.api.KsContentPage
  */
 class VideoPlayListener : KsContentPage.VideoListener {
     override fun onVideoPlayCompleted(contentItem: KsContentPage.ContentItem) {
-        Logger.d("aa", "onVideoPlayCompleted item=$contentItem")
+        Logger.log("aa", "onVideoPlayCompleted item=$contentItem")
     }
 
     override fun onVideoPlayError(contentItem: KsContentPage.ContentItem, what: Int, extra: Int) {
-        Logger.d("aa", "onVideoPlayError item=$contentItem")
+        Logger.log("aa", "onVideoPlayError item=$contentItem")
     }
 
     override fun onVideoPlayPaused(contentItem: KsContentPage.ContentItem) {
-        Logger.d("aa", "onVideoPlayPaused item=$contentItem")
+        Logger.log("aa", "onVideoPlayPaused item=$contentItem")
     }
 
     override fun onVideoPlayResume(contentItem: KsContentPage.ContentItem) {
-        Logger.d("aa", "onVideoPlayResume item=$contentItem")
+        Logger.log("aa", "onVideoPlayResume item=$contentItem")
     }
 
     override fun onVideoPlayStart(contentItem: KsContentPage.ContentItem) {
-        Logger.d("aa", "onVideoPlayStart item=$contentItem")
+        Logger.log("aa", "onVideoPlayStart item=$contentItem")
     }
 }

@@ -5,22 +5,23 @@ import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
 import app.core.event.EventMessage
 import com.melvetix.mysp.MainActivity
+import org.greenrobot.eventbus.EventBus
 
-class DrawerListener(private val activity: MainActivity) : DrawerLayout.e {
+class DrawerListener(private val activity: MainActivity) : DrawerLayout.DrawerListener {
 
-    override fun a(drawerView: View) {
-        o.a.a.c.b().f(EventMessage(2000002, true))
+    override fun onDrawerOpened(drawerView: View) {
+        EventBus.getDefault().post(EventMessage(2000002, true))
     }
 
-    override fun b(drawerView: View) {
-        MainActivity.drawerOf(activity).q(1, Gravity.END)
-        o.a.a.c.b().f(EventMessage(2000002, false))
+    override fun onDrawerClosed(drawerView: View) {
+        MainActivity.drawerOf(activity).setDrawerLockMode(1, Gravity.END)
+        EventBus.getDefault().post(EventMessage(2000002, false))
     }
 
-    override fun c(i: Int) {
+    override fun onDrawerStateChanged(i: Int) {
     }
 
-    override fun d(drawerView: View, f: Float) {
+    override fun onDrawerSlide(drawerView: View, f: Float) {
 
     }
 

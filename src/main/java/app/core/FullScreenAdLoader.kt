@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 class FullScreenAdLoader(private val activity: MainActivity) {
     suspend fun load() {
         delay(2000L)
-        if (!AdSdkConfig.initialized) {
+        if (!AdSdkConfig.isInitialized) {
             throw RuntimeException("TTAdSdk is not init, please check.")
         }
         val adNativeLoader = TTAdSdk.getAdManager().createAdNative(activity)

@@ -12,9 +12,9 @@ import com.melvetix.mysp.ui.browser.BrowserActivity
 import com.melvetix.mysp.ui.set.SetActivity
 import com.melvetix.mysp.ui.user.FeedbackActivity
 
-class NavMenuListener(private val activity: MainActivity):NavigationView.b{
+class NavMenuListener(private val activity: MainActivity):NavigationView.OnNavigationItemSelectedListener{
 
-    override fun a(it: MenuItem): Boolean {
+    override fun onNavigationItemSelected(it: MenuItem): Boolean {
         when(it.itemId){
             R.id.nav_menu_set->{
                 Navigator.open(SetActivity::class.java)
@@ -32,7 +32,7 @@ class NavMenuListener(private val activity: MainActivity):NavigationView.b{
                 Navigator.openWithExtras(BrowserActivity::class.java, bundle)
             }
         }
-        MainActivity.drawerOf(activity).b(Gravity.START)
+        MainActivity.drawerOf(activity).closeDrawer(Gravity.START)
         return true
     }
 

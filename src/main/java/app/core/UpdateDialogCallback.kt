@@ -8,27 +8,28 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.core.base.dialog.CommonDialog
+import app.core.ui.dialog.CommonDialog
 import com.melvetix.mysp.MainActivity
 import com.melvetix.mysp.R
 import com.melvetix.mysp.widget.progressview.ProgressView
-import n.a.n.b
+import io.reactivex.functions.Consumer
+import unnamed.MainActivityClickListener
 
-class UpdateDialogCallback<T>(private val activity:MainActivity) : b<T> {
+class UpdateDialogCallback<T>(private val activity:MainActivity) : Consumer<T> {
 
-    override fun a(o: T) {
+    override fun accept(o: T) {
         val numberFile = o as Long
         val contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_version_update, null)
         //初始化及设置监听
         var show = false
         val bottomSheetDialog = CommonDialog(activity, contentView, Gravity.CENTER)
-        bottomSheetDialog.setCancelFlags(true, false)
-        bottomSheetDialog.update()
+        bottomSheetDialog.setCancelable(true, false)
+        bottomSheetDialog.show()
         activity.presenter = bottomSheetDialog
-        val updateProgressBar = contentView.findViewById<ProgressView>(R.id.dialog_update_progressBar)
-        val updateCancel = contentView.findViewById<TextView>(R.id.dialog_update_cancel)
-        val updateForce = contentView.findViewById<ImageView>(R.id.dialog_update_force)
-        val updateDownload = contentView.findViewById<TextView>(R.id.dialog_update_download)
+        val updateProgressBar = contentView.findViewById<ProgressView>(R.id.progress_view)
+        val updateCancel = contentView.findViewById<TextView>(R.id.tv_cancel)
+        val updateForce = contentView.findViewById<ImageView>(R.id.iv_close)
+        val updateDownload = contentView.findViewById<TextView>(R.id.tv_install)
         val updateContent = contentView.findViewById<TextView>(R.id.tv_content)
         val sp = activity.getSharedPreferences("sp_basic_config", Context.MODE_PRIVATE)
         val content = sp.getString("content", "")
@@ -41,9 +42,9 @@ class UpdateDialogCallback<T>(private val activity:MainActivity) : b<T> {
                 show = true
                 updateCancel.visibility = View.VISIBLE
                 activity.presenter?.apply {
-                    cancelEnabled = true
-                    applyCancelable(true)
-                    update()
+                    dismissible = true
+                    setCloseVisible(true)
+                    show()
                 }
                 updateForce.isEnabled = true
             }
@@ -51,9 +52,9 @@ class UpdateDialogCallback<T>(private val activity:MainActivity) : b<T> {
                 show = true
                 updateCancel.visibility = View.GONE
                 activity.presenter?.apply {
-                    cancelEnabled = false
-                    applyCancelable(false)
-                    update()
+                    dismissible = false
+                    setCloseVisible(false)
+                    show()
                 }
                 updateForce.isEnabled = false
             }
@@ -81,7 +82,7 @@ class UpdateDialogCallback<T>(private val activity:MainActivity) : b<T> {
             val temp = packageInfo?.versionCode
             val versionCode = if(temp != null) temp.toString() else ""
             if(updateVersionCode > versionCode){
-                activity.presenter?.show()
+                activity.presenter?.display()
             }
         }
     }

@@ -8,8 +8,8 @@ import android.os.Build
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.FileProvider
-import app.common.ToastUtils
-import app.core.util.Connectivity
+import app.common.toast.ToastUtils
+import app.core.common.network.Connectivity
 import app.core.util.Logger
 import app.core.util.download.ApkDownloader
 import com.melvetix.mysp.MainActivity
@@ -25,12 +25,12 @@ class UpdateDownloadClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         var flag = false
-        if(Connectivity.instance.isReady()) {
+        if(Connectivity.isOnline()) {
             val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo = connectivityManager.activeNetworkInfo
             if (networkInfo == null || !networkInfo.isAvailable) {
                 flag = true
-                ToastUtils.showToast(activity.getString(R.string.appcompat_no_network_text))
+                ToastUtils.showToast(activity.getString(R.string.bad_network))
             }
         } else {
             flag = true

@@ -7,9 +7,9 @@ import com.kwad.sdk.api.KsFeedPage
 import com.kwad.sdk.api.KsScene
 import com.melvetix.mysp.R
 import h.a.a.base.BaseLazyFragment
-import app.databinding.FragmentSmallVideoBinding
-import app.event.EventMessage
-import app.util.StatusBarUtils
+import app.core.databinding.FragmentSmallVideoBinding
+import app.core.event.EventMessage
+import app.core.utils.StatusBarUtils
 import app.teenager.TeenagerModeFragment
 
 class FeedFragment : BaseLazyFragment() {
@@ -18,7 +18,7 @@ class FeedFragment : BaseLazyFragment() {
    var logTag = "SmallVideoFragment"
 
    override fun initView() {
-      StatusBarUtils.fitStatusBar(requireContext(), (binding as FragmentSmallVideoBinding).container)
+      StatusBarUtils.setStatusBarPadding(requireContext(), (binding as FragmentSmallVideoBinding).container)
    }
 
    override fun initListener() = Unit
@@ -39,14 +39,14 @@ class FeedFragment : BaseLazyFragment() {
 
    override fun onEvent(action: Any) {
       // Event 3000001 makes the page re-check teenager mode
-      if ((action as EventMessage<*>).type == 3000001) {
+      if ((action as EventMessage).code == 3000001) {
          showFragment()
       }
    }
 
    fun showFragment() {
       val teenagerMode =
-         getNonNullContext().getSharedPreferences("sp_basic_config", Context.MODE_PRIVATE)
+         nonNullContext.getSharedPreferences("sp_basic_config", Context.MODE_PRIVATE)
             .getBoolean("teenager_mode", false)
       if (teenagerMode) {
          val ft = childFragmentManager.beginTransaction()

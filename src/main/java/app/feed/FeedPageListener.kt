@@ -1,7 +1,7 @@
 package app.feed
 
 import com.kwad.sdk.api.KsContentPage
-import app.util.Logger
+import app.core.util.Logger
 
 class FeedPageListener(private val fragment: FeedFragment) : KsContentPage.PageListener {
    override fun onPageEnter(item: KsContentPage.ContentItem) {

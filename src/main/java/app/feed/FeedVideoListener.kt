@@ -1,7 +1,7 @@
 package app.feed
 
 import com.kwad.sdk.api.KsContentPage
-import app.util.Logger
+import app.core.util.Logger
 
 class FeedVideoListener(private val fragment: FeedFragment) : KsContentPage.VideoListener {
    override fun onVideoPlayStart(item: KsContentPage.ContentItem) {

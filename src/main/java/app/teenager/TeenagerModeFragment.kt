@@ -2,7 +2,7 @@ package app.teenager
 
 import androidx.viewbinding.ViewBinding
 import h.a.a.base.BaseLazyFragment
-import app.databinding.FragmentTeenagermodeBinding
+import app.core.databinding.FragmentTeenagermodeBinding
 
 internal class TeenagerModeFragment : BaseLazyFragment() {
 

@@ -11,10 +11,10 @@ import androidx.core.content.FileProvider
 import com.melvetix.mysp.R
 import com.melvetix.mysp.ui.set.AboutUsActivity
 import com.melvetix.mysp.widget.progressview.ProgressView
-import app.common.ToastUtils
-import app.util.ClickGuard
-import app.util.Logger
-import app.util.download.ApkDownloader
+import app.common.toast.ToastUtils
+import app.core.common.network.Connectivity
+import app.core.util.Logger
+import app.core.util.download.ApkDownloader
 import java.io.File
 
 class ApkUpdateListener(
@@ -25,13 +25,13 @@ class ApkUpdateListener(
 ) : View.OnClickListener {
 
    override fun onClick(view: View?) {
-      val cancel = if (ClickGuard.canClick()) {
+      val cancel = if (Connectivity.isOnline()) {
          val connectivityManager =
             activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
          if (connectivityManager.activeNetworkInfo?.isAvailable ?: false) {
             false
          } else {
-            ToastUtils.showToast(activity.getString(R.string.text_network_unavailable))
+            ToastUtils.showToast(activity.getString(R.string.bad_network))
             true
          }
       } else {
@@ -42,7 +42,7 @@ class ApkUpdateListener(
       val url = activity.getSharedPreferences("sp_basic_config", Context.MODE_PRIVATE)
          .getString("url", "") ?: ""
       val downloader = ApkDownloader(activity, url)
-      downloader.onDownloadListener = object : ApkDownloader.DownloadListener {
+      downloader.downloadListener = object : ApkDownloader.DownloadListener {
          var currentProgress = -1
          override fun onStart() {
             tvCancel.visibility = View.GONE
@@ -90,7 +90,7 @@ class ApkUpdateListener(
             }
          }
 
-         override fun onError(t: Throwable?) {
+         override fun onFailure(t: Throwable) {
             Logger.log("aa", t.toString())
          }
       }

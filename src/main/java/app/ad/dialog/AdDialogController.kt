@@ -6,11 +6,11 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.FrameLayout
-import app.R
-import app.common.dialog.BottomSheetDialog
-import app.util.ad.BannerAdLoader
-import app.util.ad.TTAdManagerHolder
+import app.ad.AdSdkConfig
+import app.ad.BannerAdManager
+import app.core.ui.dialog.CommonDialog
 import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.melvetix.mysp.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
@@ -19,22 +19,22 @@ import kotlinx.coroutines.cancel
  * calls release(), so the next show() builds a new dialog and loads a new banner.
  */
 class AdDialogController {
-    private var job: CoroutineScope? = null
-    private var dialog: BottomSheetDialog? = null
-    private var retryCount = 0
+    var job: CoroutineScope? = null
+    var dialog: CommonDialog? = null
+    var retryCount = 0
 
     fun show(context: Context) {
         if (dialog == null) {
             val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_ad, null)
-            val ttDialog = BottomSheetDialog(context, contentView, Gravity.BOTTOM).apply {
-                setWindowOptions(true, false, false, 0.07f)
-                create()
+            val ttDialog = CommonDialog(context, contentView, Gravity.BOTTOM).apply {
+                configure(true, false, false, 0.07f)
+                show()
             }
             dialog = ttDialog
 
             // Checked after dialog is assigned, so if this throws, later show() calls skip the
             // load and only show the dialog.
-            if (!TTAdManagerHolder.initialized) {
+            if (!AdSdkConfig.isInitialized) {
                 throw RuntimeException("TTAdSdk is not init, please check.")
             }
             val ad = TTAdSdk.getAdManager().createAdNative(context)
@@ -44,11 +44,11 @@ class AdDialogController {
             val screenWidth = windowManager.defaultDisplay?.width?.toFloat() ?: 0f
             // Example: 1080 px at density 3.0 gives (360 + 0.5).toInt() = 360, minus 12 = 348 dp.
             val widthDp = (screenWidth / context.resources.displayMetrics.density + 0.5f).toInt() - 12f
-            BannerAdLoader.loadBanner(ad, bannerLayout, "your_banner_code_id", widthDp, 0f)
+            BannerAdManager.loadBanner(ad, bannerLayout, "your_banner_code_id", widthDp, 0f)
 
             ttDialog.dialog.setOnDismissListener(DismissListener(this))
         }
-        dialog?.show()
+        dialog?.display()
     }
 
     fun release() {

@@ -5,9 +5,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.FrameLayout
-import app.shared.core.dialog.bottom.BottomDialog
-import app.shared.core.util.ttad.BannerAdLoader
-import app.shared.core.util.ttad.TTAdManagerHolder
+import app.ad.AdSdkConfig
+import app.core.ui.dialog.CommonDialog
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.melvetix.mysp.R
 import kotlinx.coroutines.CoroutineScope
@@ -17,12 +16,12 @@ import kotlinx.coroutines.isActive
 class BannerAdManager {
     var scope: CoroutineScope? = null
     var adSlot = 0
-    var adDialog: BottomDialog? = null
+    var adDialog: CommonDialog? = null
     fun showBannerAd(context: Context) {
         // The dialog is built only once; later calls only refresh the existing one.
         if(adDialog == null){
             val contentView = LayoutInflater.from(context).inflate(2131427390, null)
-            adDialog = BottomDialog(context, contentView, Gravity.BOTTOM)
+            adDialog = CommonDialog(context, contentView, Gravity.BOTTOM)
             adDialog?.configure(true, false, false, 0f)
             adDialog?.show()
             // 轮换使用的广告位
@@ -50,7 +49,7 @@ class BannerAdManager {
 
             // This exception reaches the caller after the dialog is already shown. AdRefreshJob
             // logs it and keeps looping.
-            if (!TTAdManagerHolder.isInitialized) {
+            if (!AdSdkConfig.isInitialized) {
                 throw RuntimeException("TTAdSdk is not init, please check.")
             }
             val ttAdManager = TTAdSdk.getAdManager()
@@ -61,7 +60,7 @@ class BannerAdManager {
             // Pixels become dp, rounded, minus 12 dp. For example, 1080 px at density 3.0 gives
             // 360 dp, then 348f.
             val adWidth = ((screenWidth?.toFloat() ?: 0f) / dm.density + 0.5f).toInt() - 12f//广告宽度 单位dp
-            BannerAdLoader.loadBanner(
+            app.ad.BannerAdManager.loadBanner(
                 ttAdNative,
                 adContainer,
                 adId,
@@ -72,7 +71,7 @@ class BannerAdManager {
             // AdRefreshJob.
             adDialog!!.dialog.setOnDismissListener { if (scope?.isActive == true) scope!!.cancel() }
         }
-        adDialog?.refresh()
+        adDialog?.display()
     }
 
 }

@@ -1,30 +1,40 @@
 package app.core.model
 
 import com.melvetix.mysp.utils.network.viewmodel.BaseViewModelEvent
-import l.o.q_2
-import l.o.x
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 /**
  * @Description: 带事件控制的VM
  *
  */
-open class EventViewModel : x(), MessageSink{
-    val eventLiveData = q_2<BaseViewModelEvent>()
+open class EventViewModel : ViewModel(), MessageSink{
+    val eventLiveData = MutableLiveData<BaseViewModelEvent>()
 
     override fun showLoading() {
         // Action codes match the host's switch: 2 means loading, 1 means message.
         val event = BaseViewModelEvent(2)
-        eventLiveData.h(event)
+        eventLiveData.value = event
     }
 
     override fun showMessage(msg: String) {
         val event = BaseViewModelEvent(1)
         event.message = msg
-        eventLiveData.h(event)
+        eventLiveData.value = event
     }
 
     override fun clearMessage() {
         // Clearing sends action 1 with empty text rather than a separate action.
         showMessage("")
+    }
+
+    override fun hideLoading() {
+        eventLiveData.value = BaseViewModelEvent(4)
+    }
+
+    override fun showError(msg: String) {
+        val event = BaseViewModelEvent(3)
+        event.message = msg
+        eventLiveData.value = event
     }
 }

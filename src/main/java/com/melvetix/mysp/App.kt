@@ -14,6 +14,9 @@ import app.common.toast.ToastUtils
 import app.core.JsonAndObjectCall
 import app.core.event.EventMessage
 import app.core.event.adState
+import app.core.common.config.BasicConfigCallback
+import app.core.model.EventViewModel
+import app.shared.core.user.UserRepository
 import app.core.util.Logger
 import app.core.util.StringUtils
 import app.ad.AdSdkConfig
@@ -198,6 +201,10 @@ class App : Application() {
 
         //监听app前后台切换
         ProcessLifecycleOwner.get().lifecycle.addObserver(ApplicationLifecycleObserver())
+
+        //启动时获取基础配置（版本、安装包、协议地址）
+        val repository = UserRepository(EventViewModel())
+        repository.request(repository.api().getBasicConfig(), BasicConfigCallback(this))
     }
 
     class ApplicationLifecycleObserver : LifecycleObserver {

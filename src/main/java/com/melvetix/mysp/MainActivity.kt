@@ -15,19 +15,20 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentTransaction
 import androidx.viewbinding.ViewBinding
 import app.core.BottomNavListener
-import app.client.core.DrawerStateListener
+import app.core.DrawerListener
+import app.core.FullScreenAdLoader
 import app.client.core.HeaderClickListener
 import app.core.NavMenuListener
 import app.core.UpdateDialogCallback
 import app.ad.dialog.AdDialogController
 import h.a.a.base.BaseLazyFragment
-import app.client.core.common.presenter.MainPresenter
-import app.client.core.databinding.ContentMainBinding
-import app.client.core.databinding.MainBinding
-import app.client.core.event.EventMessage
+import app.core.ui.dialog.CommonDialog
+import app.core.databinding.ContentMainBinding
+import app.core.databinding.MainBinding
+import app.core.event.EventMessage
 import app.contentpage.HomeTabFragment
 import app.feed.FeedFragment
-import app.client.core.util.ActivityStack
+import app.core.util.Navigator
 import app.client.core.util.FragmentUtil
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.melvetix.mysp.base.LifeBaseActivity
@@ -35,7 +36,7 @@ import com.melvetix.mysp.ui.launcher.ForegroundAdActivity
 import com.melvetix.mysp.widget.BottomNavigationBar
 import com.melvetix.mysp.widget.MyNavigationView
 import com.umeng.analytics.MobclickAgent
-import h.d.b.a.a.w
+import app.common.toast.ToastUtils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -48,10 +49,12 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.system.exitProcess
 
-class MainActivity : LifeBaseActivity() {
+class MainActivity : LifeBaseActivity<ViewBinding>() {
 
     companion object {
         const val DEFAULT_TAB_INDEX = 0
+
+        fun drawerOf(activity: MainActivity): DrawerLayout = activity.mDrawerLayout
     }
 
     private lateinit var mNavView: MyNavigationView
@@ -59,14 +62,14 @@ class MainActivity : LifeBaseActivity() {
 
     private var lastBackPressTime = 0L
     var fragmentAdapter: FragmentUtil? = null
-    private var themeMode = 0
-    private var presenter: MainPresenter? = null
+    var themeMode = 0
+    @JvmField var presenter: CommonDialog? = null
     private var disposable: Disposable? = null
 
-    private val touchListeners = mutableListOf<MyOnTouchListener?>()
+    val touchListeners = mutableListOf<MyOnTouchListener?>()
 
-    private var fullScreenAd: TTFullScreenVideoAd? = null
-    private var loader: AdDialogController? = null
+    var fullScreenAd: TTFullScreenVideoAd? = null
+    var loader: AdDialogController? = null
 
     interface MyOnTouchListener {
         fun onDispatchTouch(ev: MotionEvent): Boolean
@@ -196,12 +199,12 @@ class MainActivity : LifeBaseActivity() {
                 editor.apply()
 
                 CoroutineScope(Dispatchers.Main).launch {
-                    AdController().withContext(this@MainActivity).loadFullScreenAd()
+                    FullScreenAdLoader(this@MainActivity).load()
                 }
             }
         }
 
-        val context: Context = App.getContext()
+        val context: Context = App.context
         val channel = context.getString(R.string.channel)
         // Only the "test" channel shows the environment label. Every other channel hides it.
         if ("test" == channel){
@@ -216,7 +219,7 @@ class MainActivity : LifeBaseActivity() {
         mNavView.setNavigationItemSelectedListener(NavMenuListener(this))
 
         //监听drawerLayout的回调事件
-        val toggle = DrawerStateListener(
+        val toggle = DrawerListener(
             this)
         mDrawerLayout.addDrawerListener(toggle)
         (binding as MainBinding).contentMain.bottomNavigationBar.setOnSelectListener(BottomNavListener(this))
@@ -224,7 +227,7 @@ class MainActivity : LifeBaseActivity() {
 
     override fun onEvent(action: Any) {
         val msg: EventMessage = action as EventMessage
-        when (msg.action) {
+        when (msg.code) {
             2000004 -> {
                 themeMode = msg.obj as Int
                 // Theme mode 2 switches to dark status bar icons and the bottom-bar background
@@ -267,14 +270,14 @@ class MainActivity : LifeBaseActivity() {
                     var isOpen = false
                     // Opens the foreground ad screen only when none is already in the activity
                     // stack, so repeated load events don't stack several copies.
-                    for (activity in ActivityStack.activities) {
+                    for (activity in Navigator.activities) {
                         if (activity.javaClass == ForegroundAdActivity::class.java) {
                             isOpen = true
                             break
                         }
                     }
                     if (!isOpen) {
-                        ActivityStack.open(ForegroundAdActivity::class.java)
+                        Navigator.open(ForegroundAdActivity::class.java)
                         overridePendingTransition(R.anim.anim_in, R.anim.anim_exit)
                     }
                 }
@@ -333,7 +336,7 @@ class MainActivity : LifeBaseActivity() {
             MobclickAgent.onKillProcess(this)
             exitProcess(0)
         } else {
-            w.Y0("再按一次退出程序")
+            ToastUtils.showToast("再按一次退出程序")
             lastBackPressTime = System.currentTimeMillis()
         }
     }

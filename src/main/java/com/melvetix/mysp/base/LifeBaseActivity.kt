@@ -10,7 +10,7 @@ import app.core.model.EventViewModel
 import app.core.model.ViewModelHost
 import com.melvetix.mysp.R
 import com.melvetix.mysp.widget.loading.LoadingView
-import h.d.b.a.a.w
+import app.common.toast.ToastUtils
 
 /**
  * Routes ViewModelHost callbacks to one shared loading dialog held in DialogHolder.
@@ -23,7 +23,7 @@ abstract class LifeBaseActivity<B : ViewBinding>
     }
 
     override fun showError(msg: String) {
-        w.Y0(msg)
+        ToastUtils.showToast(msg)
     }
 
     override fun hideLoading() {
@@ -42,7 +42,7 @@ abstract class LifeBaseActivity<B : ViewBinding>
     override fun getModels() = null
 
     override fun getFirstModel(): EventViewModel? = null
-    override fun setModels(models: MutableList<EventViewModel>) {
+    override fun setModels(models: List<EventViewModel>) {
         ViewModelHost.Helper.bindModels(this, models)
     }
 

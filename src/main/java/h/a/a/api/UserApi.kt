@@ -5,7 +5,7 @@ import com.melvetix.mysp.model.bean.RefreshTokenBean
 import com.melvetix.mysp.model.bean.UserBean
 import com.melvetix.mysp.utils.network.model.BaseResponse
 import kotlin.Unit
-import n.a.d
+import io.reactivex.Observable
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Call
@@ -20,38 +20,38 @@ interface UserApi {
      * 获取基础配置
      */
     @GET("config/basic")
-    fun getBasicConfig(): d<BaseResponse<ConfigBasic>?>
+    fun getBasicConfig(): Observable<BaseResponse<ConfigBasic>?>
 
     /**
      * 退出登录
      */
     @POST("user/logout")
-    fun logout(@Body body: RequestBody): d<BaseResponse<Unit?>?>
+    fun logout(@Body body: RequestBody): Observable<BaseResponse<Unit?>?>
 
     /**
      * 修改用户信息
      */
     @POST("user/update_info")
-    fun updateUserInfo(@Body body: RequestBody): d<BaseResponse<Unit?>?>
+    fun updateUserInfo(@Body body: RequestBody): Observable<BaseResponse<Unit?>?>
 
     /**
      * 上传用户头像
      */
     @Multipart
     @POST("user/update_avatar")
-    fun uploadAvatar(@Part imgFile: MultipartBody.Part): d<BaseResponse<Unit?>?>
+    fun uploadAvatar(@Part imgFile: MultipartBody.Part): Observable<BaseResponse<Unit?>?>
 
     /**
      * 发送验证码
      */
     @POST("sms_code")
-    fun sendSmsCode(@Body body: RequestBody): d<BaseResponse<Unit?>?>
+    fun sendSmsCode(@Body body: RequestBody): Observable<BaseResponse<Unit?>?>
 
     /**
      * 验证码登录
      */
     @POST("login/sms")
-    fun loginBySms(@Body body: RequestBody): d<BaseResponse<UserBean?>?>
+    fun loginBySms(@Body body: RequestBody): Observable<BaseResponse<UserBean?>?>
 
     /**
      * 刷新Token

@@ -5,19 +5,19 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.viewbinding.ViewBinding
-import app.common.ext.ui.toast.showToast
-import app.shared.core.dialog.DialogHolder
-import app.shared.core.util.Logger
-import app.shared.core.util.mvvm.event.EventViewModel
+import app.common.toast.ToastUtils
+import app.core.common.dialog.DialogHolder
+import app.core.util.Logger
+import app.core.model.EventViewModel
 import app.core.model.ViewModelHost
 import com.melvetix.mysp.R
 import com.melvetix.mysp.widget.loading.LoadingView
-import l.o.l_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * 实现生命周期，感知的Fragment
  */
-abstract class BaseLazyFragment<B : ViewBinding> : BaseBindingFragment<B>(),ViewModelHost {
+abstract class BaseLazyFragment : BaseBindingFragment<ViewBinding>(),ViewModelHost {
 
     var isViewCreated = false
 
@@ -36,7 +36,7 @@ abstract class BaseLazyFragment<B : ViewBinding> : BaseBindingFragment<B>(),View
         }
     }
 
-    override fun getLifecycleOwner(): l_2 {
+    override fun getLifecycleOwner(): LifecycleOwner {
         return this
     }
 
@@ -55,7 +55,7 @@ abstract class BaseLazyFragment<B : ViewBinding> : BaseBindingFragment<B>(),View
     }
 
     override fun showError(msg: String) {
-        msg.showToast()
+        ToastUtils.showToast(msg)
     }
 
     override fun showMessage(msg: String) {
@@ -87,12 +87,12 @@ abstract class BaseLazyFragment<B : ViewBinding> : BaseBindingFragment<B>(),View
         DialogHolder.dialog = null
     }
 
-    override fun finishHost() {
+    override fun closePage() {
         activity?.finish()
     }
 
     override fun setModels(viewModelList: List<EventViewModel>) {
-        super.setModels(viewModelList)
+        ViewModelHost.Helper.bindModels(this, viewModelList)
     }
 
 /**************************************************
@@ -144,10 +144,10 @@ abstract class BaseLazyFragment<B : ViewBinding> : BaseBindingFragment<B>(),View
     fun dispatchVisibility(isVisible: Boolean) {
         if (isVisible) {
             val parentFragment = parentFragment
-            Logger.debug("LifeBaseFragment", "getParentFragment:$parentFragment")
+            Logger.log("LifeBaseFragment", "getParentFragment:$parentFragment")
             // A child never turns visible while its lazy parent is invisible. The parent pushes
             // visibility down once it shows.
-            if (parentFragment is BaseLazyFragment<*> && !parentFragment.isVisibleNow) {
+            if (parentFragment is BaseLazyFragment && !parentFragment.isVisibleNow) {
                 return
             }
         }
@@ -183,7 +183,7 @@ abstract class BaseLazyFragment<B : ViewBinding> : BaseBindingFragment<B>(),View
             for (child in fragments) {
                 // Hidden or off-page children are skipped; they dispatch for themselves when
                 // shown.
-                if (child is BaseLazyFragment<*> && !child.isHidden() && child.userVisibleHint) {
+                if (child is BaseLazyFragment && !child.isHidden() && child.userVisibleHint) {
                     child.dispatchVisibility(isVisible)
                 }
             }
@@ -207,21 +207,21 @@ abstract class BaseLazyFragment<B : ViewBinding> : BaseBindingFragment<B>(),View
      * 第一次可见，主要进行 Fragment 的初始化操作
      */
     open fun onFirstVisible() {
-        Logger.debug("LifeBaseFragment", "第一次可见,进行当前Fragment初始化操作")
+        Logger.log("LifeBaseFragment", "第一次可见,进行当前Fragment初始化操作")
     }
 
     /**
      * 不可见的时候
      */
     open fun onInvisible() {
-        Logger.debug("LifeBaseFragment", "onFragmentPause 中断网络请求，UI操作")
+        Logger.log("LifeBaseFragment", "onFragmentPause 中断网络请求，UI操作")
     }
 
     /**
      * 进入可见的时候
      */
     open fun onVisible() {
-        Logger.debug("LifeBaseFragment", "onFragmentResume 执行网络请求以及，UI操作")
+        Logger.log("LifeBaseFragment", "onFragmentResume 执行网络请求以及，UI操作")
     }
 
     /**
@@ -229,7 +229,7 @@ abstract class BaseLazyFragment<B : ViewBinding> : BaseBindingFragment<B>(),View
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        Logger.debug("LifeBaseFragment", "setUserVisibleHint:$isVisibleToUser")
+        Logger.log("LifeBaseFragment", "setUserVisibleHint:$isVisibleToUser")
         // Before the view is ready the hint is only recorded; initData reads it later.
         if (isViewCreated) {
             if (isVisibleNow && !isVisibleToUser) {
@@ -243,6 +243,6 @@ abstract class BaseLazyFragment<B : ViewBinding> : BaseBindingFragment<B>(),View
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs in onCreate, before any view or visibility callback.
-        syncModels()
+        ViewModelHost.Helper.syncModels(this)
     }
 }

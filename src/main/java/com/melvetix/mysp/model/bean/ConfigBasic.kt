@@ -44,4 +44,9 @@ class ConfigBasic {
      */
     @SerializedName("version")
     var versionInfo: Version? = null
+
+    /**
+     * 协议地址
+     */
+    var agreements: Agreements? = null
 }

@@ -22,7 +22,7 @@ import com.melvetix.mysp.base.LifeBaseActivity
 import app.core.databinding.ActivityBrowserBinding
 import app.core.utils.StatusBarUtils
 
-class BrowserActivity : LifeBaseActivity() {
+class BrowserActivity : LifeBaseActivity<ViewBinding>() {
     lateinit var rootView: FrameLayout
     lateinit var tvTitle: TextView
     lateinit var mAgentWeb: AgentWeb
@@ -30,19 +30,19 @@ class BrowserActivity : LifeBaseActivity() {
     private var pageUrl: String? = "http://www.baidu.com"
     private var needHeader = true
 
-    override fun createViewBinding(): ViewBinding {
-        setImmersiveStatusBar(true)
+    override fun createBinding(): ViewBinding {
+        setLightStatusBar(true)
         return ActivityBrowserBinding.inflate(layoutInflater)
     }
 
     override fun initView() {
-        val flToolBar = (viewBinding as ActivityBrowserBinding).toolbar.flToolBar
+        val flToolBar = (binding as ActivityBrowserBinding).toolbar.flToolBar
         // The status bar is immersive, so the toolbar is padded by the status bar height.
-        StatusBarUtils.addStatusBarPadding(this, flToolBar)
-        rootView = (viewBinding as ActivityBrowserBinding).rootView
-        tvTitle = (viewBinding as ActivityBrowserBinding).toolbar.tvTitle
+        StatusBarUtils.setStatusBarPadding(this, flToolBar)
+        rootView = (binding as ActivityBrowserBinding).rootView
+        tvTitle = (binding as ActivityBrowserBinding).toolbar.tvTitle
         //隐藏管理器
-        (viewBinding as ActivityBrowserBinding).toolbar.tvManager.visibility = View.GONE
+        (binding as ActivityBrowserBinding).toolbar.tvManager.visibility = View.GONE
         // When extras exist, the url extra replaces the default even if that key is absent, which
         // leaves pageUrl null. The default is loaded only when the intent has no extras.
         val extras = intent.extras
@@ -76,7 +76,7 @@ class BrowserActivity : LifeBaseActivity() {
     }
 
     override fun initData() {
-        (viewBinding as ActivityBrowserBinding).toolbar.ivBack.setOnClickListener(this)
+        (binding as ActivityBrowserBinding).toolbar.ivBack.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {

@@ -15,10 +15,10 @@ import com.melvetix.mysp.base.LifeBaseActivity
 
 import app.ad.AdSdkConfig
 import app.core.databinding.ActivityLauncherAdvertisementBinding
-import app.core.state.adState
-import app.core.utils.Logger
+import app.core.event.adState
+import app.core.util.Logger
 
-class ForegroundAdActivity : LifeBaseActivity() {
+class ForegroundAdActivity : LifeBaseActivity<ViewBinding>() {
     companion object {
         const val DEFAULT_CODE = 0
     }
@@ -32,15 +32,15 @@ class ForegroundAdActivity : LifeBaseActivity() {
      */
     private val timeoutMillis = 3000
 
-    override fun createViewBinding(): ViewBinding {
+    override fun createBinding(): ViewBinding {
         return ActivityLauncherAdvertisementBinding.inflate(layoutInflater)
     }
 
     override fun initView() {
-        adContainer = (viewBinding as ActivityLauncherAdvertisementBinding).adContainer
+        adContainer = (binding as ActivityLauncherAdvertisementBinding).adContainer
 
         // The ad SDK must be initialised before this screen opens, or it crashes here.
-        if (!AdSdkConfig.initialized) {
+        if (!AdSdkConfig.isInitialized) {
             throw RuntimeException("TTAdSdk is not init, please check.")
         }
         adNative = TTAdSdk.getAdManager().createAdNative(this)

@@ -10,23 +10,23 @@ import android.widget.TextView
 import app.core.databinding.ActivityAboutUsBinding
 import app.core.ui.dialog.CommonDialog
 import app.update.ApkUpdateListener
-import app.core.utils.ActivityStarter
+import app.core.util.Navigator
 import app.core.utils.StatusBarUtils
 import com.melvetix.mysp.App
 import com.melvetix.mysp.R
 import com.melvetix.mysp.base.LifeBaseActivity
 import com.melvetix.mysp.ui.browser.BrowserActivity
 import com.melvetix.mysp.widget.progressview.ProgressView
-import lib.common.util.ui.toast.ToastUtils
+import app.common.toast.ToastUtils
 
-class AboutUsActivity : LifeBaseActivity<ActivityAboutUsBinding?>() {
-    var updateDialog: CommonDialog? = null
+class AboutUsActivity : LifeBaseActivity<ActivityAboutUsBinding>() {
+    @JvmField var updateDialog: CommonDialog? = null
 
     override fun initView() {
         StatusBarUtils.setStatusBarPadding(this, binding!!.toolbar.flToolBar)
         binding!!.toolbar.tvManager.visibility = View.GONE
         binding!!.toolbar.tvTitle.text = "关于我们"
-        val context = App.getAppContext()
+        val context = App.context
         // If the package lookup fails, versionName stays empty, so the label ends right after the
         // "当前版本v" prefix instead of the screen failing.
         val versionName: String = try {
@@ -54,7 +54,7 @@ class AboutUsActivity : LifeBaseActivity<ActivityAboutUsBinding?>() {
                 bundle.putString("url", getSharedPreferences("agreementSP", MODE_PRIVATE).getString("vsUrl", "") ?: "")
                 bundle.putBoolean("needHeader", true)
                 bundle.putString("title", "版权声明")
-                ActivityStarter.openWithBundle(
+                Navigator.openWithExtras(
                     BrowserActivity::class.java,
                     bundle
                 )
@@ -64,7 +64,7 @@ class AboutUsActivity : LifeBaseActivity<ActivityAboutUsBinding?>() {
                 bundle.putString("url", getSharedPreferences("agreementSP", MODE_PRIVATE).getString("ppUrl", "") ?: "")
                 bundle.putBoolean("needHeader", true)
                 bundle.putString("title", "隐私政策")
-                ActivityStarter.openWithBundle(
+                Navigator.openWithExtras(
                     BrowserActivity::class.java,
                     bundle
                 )
@@ -74,7 +74,7 @@ class AboutUsActivity : LifeBaseActivity<ActivityAboutUsBinding?>() {
                 bundle.putString("url", getSharedPreferences("agreementSP", MODE_PRIVATE).getString("uaUrl", "") ?: "")
                 bundle.putBoolean("needHeader", true)
                 bundle.putString("title", "用户协议")
-                ActivityStarter.openWithBundle(
+                Navigator.openWithExtras(
                     BrowserActivity::class.java,
                     bundle
                 )

@@ -8,20 +8,20 @@ import androidx.core.content.ContextCompat
 import app.core.databinding.ActivitySetBinding
 import app.core.event.EventMessage
 import app.core.ui.dialog.CommonDialog
-import app.core.utils.ActivityStarter
+import app.core.util.Navigator
 import app.core.utils.CacheUtils
 import app.core.utils.StatusBarUtils
 import app.core.model.EventViewModel
-import app.core.viewmodel.UserViewModel
+import app.core.common.user.UserViewModel
 import com.melvetix.mysp.R
 import com.melvetix.mysp.base.LifeBaseActivity
 import com.melvetix.mysp.ui.teenagermode.TeenagerModeActivity
-import lib.common.util.ui.toast.ToastUtils
+import app.common.toast.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import unnamed.CacheClearClickListener
 import unnamed.LogoutClickListener
 
-class SetActivity : LifeBaseActivity<ActivitySetBinding?>() {
+class SetActivity : LifeBaseActivity<ActivitySetBinding>() {
     var logoutDialog: CommonDialog? = null
     lateinit var mUserViewModel: UserViewModel
     var cacheDialog: CommonDialog? = null
@@ -77,7 +77,7 @@ class SetActivity : LifeBaseActivity<ActivitySetBinding?>() {
 
     override fun onEvent(action: Any) {
         // The cast throws if a posted event is not an EventMessage.
-        val message = action as EventMessage<*>
+        val message = action as EventMessage
         when (message.code) {
             1000003 -> logout()
             1000004 -> {
@@ -85,7 +85,7 @@ class SetActivity : LifeBaseActivity<ActivitySetBinding?>() {
                 // stored. logout() posts 1000004 with false, which hides the button here too.
                 if (getSharedPreferences("user_sp", MODE_PRIVATE).getLong("id", 0) <=
                     0 &&
-                    !(message.data as Boolean)
+                    !(message.obj as Boolean)
                 ) {
                     binding!!.tvLoginOutSafely.visibility = View.GONE
                 }
@@ -127,7 +127,7 @@ class SetActivity : LifeBaseActivity<ActivitySetBinding?>() {
                 }
                 cacheDialog?.display()
             }
-            R.id.tv_about_us -> ActivityStarter.open(AboutUsActivity::class.java)
+            R.id.tv_about_us -> Navigator.open(AboutUsActivity::class.java)
             R.id.tv_login_out_safely -> {
                 if (logoutDialog == null) {
                     val popDialog = LayoutInflater.from(this).inflate(R.layout.dialog_stanard_filmfans, null)
@@ -159,7 +159,7 @@ class SetActivity : LifeBaseActivity<ActivitySetBinding?>() {
                 }
                 logoutDialog?.display()
             }
-            R.id.tv_teenager_mode -> ActivityStarter.open(TeenagerModeActivity::class.java)
+            R.id.tv_teenager_mode -> Navigator.open(TeenagerModeActivity::class.java)
         }
     }
 

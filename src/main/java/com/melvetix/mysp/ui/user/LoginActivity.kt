@@ -9,10 +9,11 @@ import android.util.Pair
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.viewbinding.ViewBinding
-import app.core.common.databinding.AcitivityLoginBinding
-import app.core.common.event.EventMessage
-import app.core.common.tools.Connectivity
-import app.core.common.tools.Navigator
+import app.common.toast.ToastUtils
+import app.core.common.network.Connectivity
+import app.core.databinding.AcitivityLoginBinding
+import app.core.event.EventMessage
+import app.core.util.Navigator
 import app.core.model.EventViewModel
 import app.core.common.user.LoginCallback
 import app.core.common.user.UserViewModel
@@ -20,13 +21,12 @@ import app.core.common.user.VerifyCodeCallback
 import com.melvetix.mysp.R
 import com.melvetix.mysp.base.LifeBaseActivity
 import com.melvetix.mysp.ui.browser.BrowserActivity
-import h.d.b.a.a.w
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.json.JSONObject
 import java.util.regex.Pattern
 
-class LoginActivity : LifeBaseActivity() {
+class LoginActivity : LifeBaseActivity<AcitivityLoginBinding>() {
 
     /**
      * Requires exactly 11 digits after trimming: a three-digit prefix from the listed ranges, then
@@ -47,7 +47,7 @@ class LoginActivity : LifeBaseActivity() {
         // shows "60s" until the handler changes it.
         mUserViewModel.verifyCodeSent.observe(this, androidx.lifecycle.Observer {
             // Start the 60-second resend count-down
-            val countDownView = binding<AcitivityLoginBinding>().loginGetVerificationCode
+            val countDownView = binding.loginGetVerificationCode
             countDownView.remainingSeconds = 60
             countDownView.isEnabled = false
             countDownView.text = String.format("%ss", countDownView.remainingSeconds)
@@ -59,10 +59,10 @@ class LoginActivity : LifeBaseActivity() {
     }
 
     override fun initView() {
-        binding<AcitivityLoginBinding>().edtLoginInputPhoneNum.requestFocus()
+        binding.edtLoginInputPhoneNum.requestFocus()
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): AcitivityLoginBinding {
         setLightStatusBar(true)
         return AcitivityLoginBinding.inflate(layoutInflater)
     }
@@ -74,14 +74,14 @@ class LoginActivity : LifeBaseActivity() {
             // Login is enabled only when the phone has at least 11 characters and the code at
             // least 6. Length is the only check here; the phone pattern is not applied. The !!
             // assumes the EditText text is never null.
-            if (activity.binding<AcitivityLoginBinding>().edtLoginInputPhoneNum.text!!.toString().length < 11 || activity.binding<AcitivityLoginBinding>().edtLoginInputVerificationCode.text!!.toString().length < 6) {
-                activity.binding<AcitivityLoginBinding>().tvLoginBtn.setTextColor(activity.resources.getColor(R.color.CA3A3A3_60))
-                activity.binding<AcitivityLoginBinding>().tvLoginBtn.background = activity.getDrawable(R.drawable.shape_gradient_radius3_ffb1b1)
-                activity.binding<AcitivityLoginBinding>().tvLoginBtn.isEnabled = false
+            if (activity.binding.edtLoginInputPhoneNum.text!!.toString().length < 11 || activity.binding.edtLoginInputVerificationCode.text!!.toString().length < 6) {
+                activity.binding.tvLoginBtn.setTextColor(activity.resources.getColor(R.color.CA3A3A3_60))
+                activity.binding.tvLoginBtn.background = activity.getDrawable(R.drawable.shape_gradient_radius3_ffb1b1)
+                activity.binding.tvLoginBtn.isEnabled = false
             } else {
-                activity.binding<AcitivityLoginBinding>().tvLoginBtn.setTextColor(activity.resources.getColor(R.color.CA3A3A3_60))
-                activity.binding<AcitivityLoginBinding>().tvLoginBtn.background = activity.getDrawable(R.drawable.shape_gradient_radius3_ff5252)
-                activity.binding<AcitivityLoginBinding>().tvLoginBtn.isEnabled = true
+                activity.binding.tvLoginBtn.setTextColor(activity.resources.getColor(R.color.CA3A3A3_60))
+                activity.binding.tvLoginBtn.background = activity.getDrawable(R.drawable.shape_gradient_radius3_ff5252)
+                activity.binding.tvLoginBtn.isEnabled = true
                 // The keyboard is hidden every time a text change leaves both fields long enough,
                 // not only the first time.
                 val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -101,21 +101,21 @@ class LoginActivity : LifeBaseActivity() {
                 var isError = false
                 // When canProceed() is false, the request is dropped with no message. A null
                 // activeNetworkInfo counts as unavailable because of the != true test.
-                if (Connectivity.canProceed()) {
+                if (Connectivity.isOnline()) {
                     val cm: ConnectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     if (cm.activeNetworkInfo?.isAvailable != true) {
                         isError = true
-                        w.Y0(getString(R.string.bad_network))
+                        ToastUtils.showToast(getString(R.string.bad_network))
                     }
                 } else {
                     isError = true
                 }
                 if (isError) return
-                val phone = binding<AcitivityLoginBinding>().edtLoginInputPhoneNum.text.toString().trim()
+                val phone = binding.edtLoginInputPhoneNum.text.toString().trim()
                 // The pattern is checked only before sending a code. A non-matching number shows a
                 // message and sends nothing.
                 if (Pattern.compile(phoneRegex).matcher(phone).matches()) {
-                    binding<AcitivityLoginBinding>().edtLoginInputVerificationCode.requestFocus()
+                    binding.edtLoginInputVerificationCode.requestFocus()
                     // The request body is {"mobile": phone, "type": "1"}. Any exception from put
                     // is ignored, so the body holds whatever was added before it.
                     val pairs = arrayOf<Pair<String, String>>(Pair.create("mobile", phone), Pair.create("type", "1"))
@@ -132,25 +132,25 @@ class LoginActivity : LifeBaseActivity() {
                     val callback = VerifyCodeCallback(mUserViewModel)
                     // After the code is sent, the verifyCodeSent observer starts the 60-second
                     // count-down.
-                    repository.request(repository.api().sendVerifyCode(body), callback)
+                    repository.request(repository.api().sendSmsCode(body), callback)
                 } else
-                    w.Y0("手机号格式有误")
+                    ToastUtils.showToast("手机号格式有误")
             }
 
             R.id.tvLoginBtn -> {
                 var isError = false
-                if (Connectivity.canProceed()) {
+                if (Connectivity.isOnline()) {
                     val cm: ConnectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     if (cm.activeNetworkInfo?.isAvailable != true) {
                         isError = true
-                        w.Y0(getString(R.string.bad_network))
+                        ToastUtils.showToast(getString(R.string.bad_network))
                     }
                 } else {
                     isError = true
                 }
                 if (isError) return
-                val phone = binding<AcitivityLoginBinding>().edtLoginInputPhoneNum.text.toString().trim()
-                val code = binding<AcitivityLoginBinding>().edtLoginInputVerificationCode.text.toString().trim()
+                val phone = binding.edtLoginInputPhoneNum.text.toString().trim()
+                val code = binding.edtLoginInputVerificationCode.text.toString().trim()
                 // The body is {"mobile": phone, "verifyCode": code}. Both values are only trimmed,
                 // not validated here.
                 val pairs = arrayOf<Pair<String, String>>(Pair.create("mobile", phone), Pair.create("verifyCode", code))
@@ -165,11 +165,11 @@ class LoginActivity : LifeBaseActivity() {
                 val repository = mUserViewModel.repository
                 val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data)
                 val callback = LoginCallback()
-                repository.requestLogin(repository.api().login(body), callback)
+                repository.request(repository.api().loginBySms(body), callback)
             }
 
             R.id.tvProtocol -> {
-                Navigator.startActivity(BrowserActivity::class.java, Bundle().apply {
+                Navigator.openWithExtras(BrowserActivity::class.java, Bundle().apply {
                     // The URL comes from the "agreementSP" preferences. A missing key gives an
                     // empty URL.
                     putString("url", getSharedPreferences("agreementSP", MODE_PRIVATE).getString("uaUrl", "") ?: "")
@@ -179,7 +179,7 @@ class LoginActivity : LifeBaseActivity() {
             }
 
             R.id.tvSecret -> {
-                Navigator.startActivity(BrowserActivity::class.java, Bundle().apply {
+                Navigator.openWithExtras(BrowserActivity::class.java, Bundle().apply {
                     putString("url", getSharedPreferences("agreementSP", MODE_PRIVATE).getString("ppUrl", "") ?: "")
                     putBoolean("needHeader", true)
                     putString("title", "隐私政策")
@@ -197,7 +197,7 @@ class LoginActivity : LifeBaseActivity() {
     }
 
     override fun initData() {
-        binding<AcitivityLoginBinding>().edtLoginInputPhoneNum.addTextChangedListener(object : TextWatcher {
+        binding.edtLoginInputPhoneNum.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -208,16 +208,16 @@ class LoginActivity : LifeBaseActivity() {
                 updateLoginButton(this@LoginActivity)
                 // Only length is checked here, so 11 characters enable the get-code button even if
                 // the number fails the pattern at click time.
-                if (binding<AcitivityLoginBinding>().edtLoginInputPhoneNum.text!!.toString().length < 11) {
-                    binding<AcitivityLoginBinding>().loginGetVerificationCode.setTextColor(resources.getColor(R.color.C_DE0000))
-                    binding<AcitivityLoginBinding>().loginGetVerificationCode.isEnabled = false
+                if (binding.edtLoginInputPhoneNum.text!!.toString().length < 11) {
+                    binding.loginGetVerificationCode.setTextColor(resources.getColor(R.color.C_DE0000))
+                    binding.loginGetVerificationCode.isEnabled = false
                 } else {
-                    binding<AcitivityLoginBinding>().loginGetVerificationCode.setTextColor(resources.getColor(R.color.colorPrimary))
-                    binding<AcitivityLoginBinding>().loginGetVerificationCode.isEnabled = true
+                    binding.loginGetVerificationCode.setTextColor(resources.getColor(R.color.colorPrimary))
+                    binding.loginGetVerificationCode.isEnabled = true
                 }
             }
         })
-        binding<AcitivityLoginBinding>().edtLoginInputVerificationCode.addTextChangedListener(object : TextWatcher {
+        binding.edtLoginInputVerificationCode.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -229,12 +229,12 @@ class LoginActivity : LifeBaseActivity() {
             }
         })
 
-        binding<AcitivityLoginBinding>().ivClose.setOnClickListener(this)
-        binding<AcitivityLoginBinding>().loginGetVerificationCode.setOnClickListener(this)
-        binding<AcitivityLoginBinding>().tvLoginBtn.setOnClickListener(this)
-        binding<AcitivityLoginBinding>().loginBanner.setOnClickListener(this)
-        binding<AcitivityLoginBinding>().loginIcon.setOnClickListener(this)
-        binding<AcitivityLoginBinding>().tvProtocol.setOnClickListener(this)
-        binding<AcitivityLoginBinding>().tvSecret.setOnClickListener(this)
+        binding.ivClose.setOnClickListener(this)
+        binding.loginGetVerificationCode.setOnClickListener(this)
+        binding.tvLoginBtn.setOnClickListener(this)
+        binding.loginBanner.setOnClickListener(this)
+        binding.loginIcon.setOnClickListener(this)
+        binding.tvProtocol.setOnClickListener(this)
+        binding.tvSecret.setOnClickListener(this)
     }
 }

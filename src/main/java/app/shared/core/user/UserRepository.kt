@@ -1,4 +1,4 @@
-package app.shared.core.user.viewmodel
+package app.shared.core.user
 
 import app.core.model.MessageSink
 import app.shared.core.util.mvvm.request.NetworkRequester
@@ -6,5 +6,5 @@ import app.shared.core.util.mvvm.request.NetworkRequester
 /**
  * Adds nothing of its own; all request handling comes from NetworkRequester.
  */
-class UserViewModel(baseViewModelEvent: MessageSink) : NetworkRequester(baseViewModelEvent) {
+class UserRepository(baseViewModelEvent: MessageSink) : NetworkRequester(baseViewModelEvent) {
 }

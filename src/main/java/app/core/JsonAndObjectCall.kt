@@ -1,0 +1,12 @@
+package app.core
+
+import app.core.util.GsonHolder
+import app.core.util.Logger
+import com.google.gson.Gson
+
+/**
+ * Logger formatter that writes any object as JSON.
+ */
+class JsonAndObjectCall : Logger.Formatter<Any> {
+    override fun format(data: Any): String = (GsonHolder.gson ?: Gson()).toJson(data)
+}
