@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,8 +29,7 @@ class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
-        // Robolectric creates manifest providers only on use; Android installs them before any activity.
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "com.melvetix.mysp.lifecycle-process")
+        TestSupport.installProviders()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val main = Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<MainActivity>, launch).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
