@@ -14,9 +14,9 @@ class ExternalViewBridge(private val host: FeedFragment) : KsContentPage.Externa
 
     override fun addView(rootView: ViewGroup) {
         Logger.log("aa", "addView")
-        // Each addView makes a new BannerAdManager and replaces the host's reference, so
-        // removeView only stops the latest one.
-        val controller = BannerAdManager()
+        // Each addView restarts the host's BannerAdManager, so its ad slot rotates from one
+        // page view to the next.
+        val controller = host.controller ?: BannerAdManager()
         host.controller = controller
         val context = rootView.context
         // Restart the banner work on a fresh main-thread scope
