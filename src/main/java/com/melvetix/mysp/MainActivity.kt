@@ -345,6 +345,8 @@ class MainActivity : LifeBaseActivity<ViewBinding>() {
         if (fullScreenAd != null) {
             fullScreenAd = null
         }
+        // A pending start-up update check must not show its dialog on a destroyed activity.
+        disposable?.dispose()
         super.onDestroy()
     }
 }
