@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import app.core.common.dialog.DialogHolder
-import app.core.common.network.Connectivity
 import app.core.common.user.LoginCallback
 import app.core.databinding.MainBinding
 import app.core.event.EventMessage
@@ -47,11 +46,10 @@ class LoginTest {
     @Subscribe fun onEvent(e: EventMessage) { events.add(e.code to e.obj) }
 
     // Robolectric's clock starts anew each test, but the click guard keeps its last click: reset it both ways.
-    private fun resetClickGuard() = Connectivity::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(null, -500L)
 
-    @Before fun listen() { resetClickGuard(); EventBus.getDefault().register(this) }
+    @Before fun listen() { TestSupport.resetClickGuard(); EventBus.getDefault().register(this) }
 
-    @After fun stop() { resetClickGuard(); EventBus.getDefault().unregister(this) }
+    @After fun stop() { TestSupport.resetClickGuard(); EventBus.getDefault().unregister(this) }
 
     private fun prefs(name: String) = RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE)
 
