@@ -44,15 +44,15 @@ class FeedFragment2: BaseLazyFragment(), GestureDetector.OnGestureListener {
     }
 
     override fun initData() {
+        val nonNullContext = nonNullContext
+
+        // touchListener is made before visibility is dispatched, so onVisible registers it.
+        touchListener = GestureTouchListener(GestureDetector(nonNullContext, this));
+
         isViewCreated = true
         if (!this.isHidden && this.userVisibleHint) {
             this.dispatchVisibility(true)
         }
-
-        val nonNullContext = nonNullContext
-
-        // touchListener stays null until this point, so registration before then is skipped.
-        touchListener = GestureTouchListener(GestureDetector(nonNullContext, this));
     }
 
     override fun initListener() {

@@ -117,7 +117,7 @@ class HomeTabFragment : BaseLazyFragment() {
         fgList.add(FeedFragment())
 
         fgList.add(ContentPageFragment())
-        mViewPager.adapter = FragmentTabAdapter(fgList, getParentFragmentManager());
+        mViewPager.adapter = FragmentTabAdapter(fgList, childFragmentManager);
         // A limit of 2 keeps all three pages alive while any one of them is shown.
         mViewPager.offscreenPageLimit = 2
         mViewPager.addOnPageChangeListener(HomeTabPageChangeListener(this, mTabLayout))
@@ -132,7 +132,7 @@ class HomeTabFragment : BaseLazyFragment() {
     }
 
     override fun initData() {
-
+        super.initData()
     }
 
     override fun initListener() {

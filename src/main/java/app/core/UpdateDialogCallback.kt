@@ -81,7 +81,10 @@ class UpdateDialogCallback<T>(private val activity:MainActivity) : Consumer<T> {
             }
             val temp = packageInfo?.versionCode
             val versionCode = if(temp != null) temp.toString() else ""
-            if(updateVersionCode > versionCode){
+            // Compared as numbers when both parse, so that "10" is newer than "9"
+            val remoteCode = updateVersionCode.toLongOrNull()
+            val localCode = versionCode.toLongOrNull()
+            if(if (remoteCode != null && localCode != null) remoteCode > localCode else updateVersionCode > versionCode){
                 activity.presenter?.display()
             }
         }

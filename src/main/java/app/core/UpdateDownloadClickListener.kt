@@ -39,6 +39,7 @@ class UpdateDownloadClickListener(
         val listener = object : ApkDownloader.DownloadListener{
 
             private var lastProgress = -1
+            private val cancelVisibility = cancelView.visibility
 
             override fun onSuccess(path: String?) {
                 if(!path.isNullOrEmpty()){
@@ -84,6 +85,11 @@ class UpdateDownloadClickListener(
 
             override fun onFailure(e: Throwable) {
                 Logger.log("aa", e.toString())
+                // The buttons come back so the download can be tried again.
+                ToastUtils.showToast("下载失败")
+                cancelView.visibility = cancelVisibility
+                installView.visibility = View.VISIBLE
+                progressView.visibility = View.GONE
             }
         }
         val url = activity.getSharedPreferences("sp_basic_config", Context.MODE_PRIVATE)

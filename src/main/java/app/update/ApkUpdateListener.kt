@@ -44,6 +44,7 @@ class ApkUpdateListener(
       val downloader = ApkDownloader(activity, url)
       downloader.downloadListener = object : ApkDownloader.DownloadListener {
          var currentProgress = -1
+         val cancelVisibility = tvCancel.visibility
          override fun onStart() {
             tvCancel.visibility = View.GONE
             tvInstall.visibility = View.GONE
@@ -92,6 +93,11 @@ class ApkUpdateListener(
 
          override fun onFailure(t: Throwable) {
             Logger.log("aa", t.toString())
+            // The buttons come back so the download can be tried again.
+            ToastUtils.showToast("下载失败")
+            tvCancel.visibility = cancelVisibility
+            tvInstall.visibility = View.VISIBLE
+            progressView.visibility = View.GONE
          }
       }
       downloader.start()

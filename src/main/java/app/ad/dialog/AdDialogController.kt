@@ -25,6 +25,10 @@ class AdDialogController {
 
     fun show(context: Context) {
         if (dialog == null) {
+            // Checked before any dialog is built, so if this throws, the next show() tries again.
+            if (!AdSdkConfig.isInitialized) {
+                throw RuntimeException("TTAdSdk is not init, please check.")
+            }
             val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_ad, null)
             val ttDialog = CommonDialog(context, contentView, Gravity.BOTTOM).apply {
                 configure(true, false, false, 0.07f)
@@ -32,11 +36,6 @@ class AdDialogController {
             }
             dialog = ttDialog
 
-            // Checked after dialog is assigned, so if this throws, later show() calls skip the
-            // load and only show the dialog.
-            if (!AdSdkConfig.isInitialized) {
-                throw RuntimeException("TTAdSdk is not init, please check.")
-            }
             val ad = TTAdSdk.getAdManager().createAdNative(context)
             val bannerLayout = contentView.findViewById<FrameLayout>(R.id.flBannerView)
             // Banner width in dp: screen width converted to dp, minus 12

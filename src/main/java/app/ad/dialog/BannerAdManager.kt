@@ -18,8 +18,14 @@ class BannerAdManager {
     var adSlot = 0
     var adDialog: CommonDialog? = null
     fun showBannerAd(context: Context) {
-        // The dialog is built only once; later calls only refresh the existing one.
+        // The dialog is built once and shown again until it is dismissed; the next call then
+        // builds a new one.
         if(adDialog == null){
+            // Thrown before any dialog is built, so nothing is kept. AdRefreshJob logs it and
+            // keeps looping.
+            if (!AdSdkConfig.isInitialized) {
+                throw RuntimeException("TTAdSdk is not init, please check.")
+            }
             val contentView = LayoutInflater.from(context).inflate(2131427390, null)
             adDialog = CommonDialog(context, contentView, Gravity.BOTTOM)
             adDialog?.configure(true, false, false, 0f)
@@ -47,11 +53,6 @@ class BannerAdManager {
                 }
             }
 
-            // This exception reaches the caller after the dialog is already shown. AdRefreshJob
-            // logs it and keeps looping.
-            if (!AdSdkConfig.isInitialized) {
-                throw RuntimeException("TTAdSdk is not init, please check.")
-            }
             val ttAdManager = TTAdSdk.getAdManager()
             val ttAdNative = ttAdManager.createAdNative(context)
             val adContainer = contentView.findViewById<FrameLayout>(R.id.ad_container)
@@ -67,9 +68,9 @@ class BannerAdManager {
                 adWidth,
                 0f
             )
-            // Any dismissal cancels scope while it is active, including the timed dismiss in
-            // AdRefreshJob.
-            adDialog!!.dialog.setOnDismissListener { if (scope?.isActive == true) scope!!.cancel() }
+            // Any dismissal drops the dialog and cancels scope while it is active, including the
+            // timed dismiss in AdRefreshJob.
+            adDialog!!.dialog.setOnDismissListener { adDialog = null; if (scope?.isActive == true) scope!!.cancel() }
         }
         adDialog?.display()
     }

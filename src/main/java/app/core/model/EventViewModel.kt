@@ -24,8 +24,7 @@ open class EventViewModel : ViewModel(), MessageSink{
     }
 
     override fun clearMessage() {
-        // Clearing sends action 1 with empty text rather than a separate action.
-        showMessage("")
+        hideLoading()
     }
 
     override fun hideLoading() {

@@ -121,7 +121,7 @@ class App : Application() {
         toastStrategy.toastProvider = GravityToast(ToastUtils.toastProvider, 17, 0, 0, 0.0f, 0.0f)
         val defaultProvider = DefaultToastProvider()
         ToastUtils.toastProvider = defaultProvider
-        (ToastUtils.strategy as ToastStrategy).toastProvider = defaultProvider
+        (ToastUtils.strategy as ToastStrategy).toastProvider = GravityToast(defaultProvider, 17, 0, 0, 0.0f, 0.0f)
 
         Logger.config.debug = isDebuggable()
         Logger.config.logcatEnabled = isDebuggable()

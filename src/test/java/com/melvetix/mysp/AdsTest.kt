@@ -9,7 +9,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.ad.BannerAdManager
 import app.ad.ExpressInteractionListener
+import app.contentpage.ExternalViewBridge
 import app.contentpage.FeedFragment
+import app.contentpage.HomeTabFragment
 import app.core.databinding.ActivityLauncherAdvertisementBinding
 import app.core.databinding.MainBinding
 import app.core.event.EventMessage
@@ -57,8 +59,10 @@ class AdsTest {
 
     private fun splashContainer(a: ForegroundAdActivity) = (a.binding as ActivityLauncherAdvertisementBinding).adContainer
 
-    private fun feedBanner(main: MainActivity) =
-        main.supportFragmentManager.fragments.filterIsInstance<FeedFragment>().first().controller!!
+    private fun feed(main: MainActivity) =
+        (main.supportFragmentManager.findFragmentByTag("fragment_home") as HomeTabFragment).childFragmentManager.fragments.filterIsInstance<FeedFragment>().first()
+
+    private fun feedBanner(main: MainActivity) = feed(main).controller!!
 
     @Test
     fun returnToForegroundOpensSplashAdThatClosesOnSkip() {
@@ -188,6 +192,19 @@ class AdsTest {
         }
         // Ids 2 then 3 were used; the slot is back at the first id.
         assertEquals(listOf(2, 0), slots)
+
+        // A dismissed banner is dropped, so the next show builds a new one with the next id.
+        val shown = manager.adDialog!!.dialog
+        shown.dismiss()
+        TestSupport.idleFor(0)
+        manager.showBannerAd(main)
+        assertTrue(manager.adDialog!!.dialog.isShowing && manager.adDialog!!.dialog !== shown)
+        assertEquals(1, manager.adSlot)
+
+        // A second addView stops the first one's refresh.
+        val first = manager.scope!!
+        ExternalViewBridge(feed(main)).addView(FrameLayout(main))
+        assertFalse(first.coroutineContext[kotlinx.coroutines.Job]!!.isActive)
     }
 
     @Test

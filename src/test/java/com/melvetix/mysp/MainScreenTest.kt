@@ -15,8 +15,11 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import app.contentpage.ContentPageFragment
+import app.contentpage.ContentShareListener
+import app.contentpage.FeedFragment2
 import app.contentpage.HomeTabFragment
 import app.contentpage.getBinding
+import app.core.common.dialog.DialogHolder
 import app.core.databinding.MainBinding
 import com.kwad.sdk.api.KsPageFragment
 import com.melvetix.mysp.ui.user.FeedbackActivity
@@ -112,6 +115,24 @@ class MainScreenTest {
         TestSupport.idleFor(500)
         flingRight()
         assertTrue(drawerOpen())
+
+        // The pages are the home fragment's own, so hiding home hides the shown page.
+        val page = home.childFragmentManager.fragments.filterIsInstance<FeedFragment2>().single()
+        assertTrue(page.isVisibleNow)
+        b.contentMain.bottomNavigationBar.getChildAt(1).performClick()
+        TestSupport.idleFor(0)
+        assertFalse(page.isVisibleNow)
+    }
+
+    @Test
+    fun feedPageVisibleAtItsStartRegistersItsTouchListenerAndClearMessageClosesTheLoading() {
+        val page = FeedFragment2()
+        activity.supportFragmentManager.beginTransaction().add(R.id.main_container, page).commitNow()
+        assertEquals(listOf(page.touchListener), activity.touchListeners)
+
+        home.showMessage("")
+        home.clearMessage()
+        assertNull(DialogHolder.dialog)
     }
 
     @Test
@@ -140,7 +161,7 @@ class MainScreenTest {
     @Test
     fun pagesShowSdkPageAndShareOpensChooser() {
         val fm = activity.supportFragmentManager
-        val pages = fm.fragments.filter { it !is HomeTabFragment }
+        val pages = fm.fragments.filter { it !is HomeTabFragment } + home.childFragmentManager.fragments
         assertEquals(4, pages.size)
         pages.forEach { assertTrue(it.childFragmentManager.fragments.single() is KsPageFragment) }
 
@@ -155,6 +176,9 @@ class MainScreenTest {
         val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("替身视频 7325000029-1 https://example.com/video/7325000029-1", sharedText(chooser))
+        // Share data the SDK leaves out shares an empty text.
+        ContentShareListener.share(activity, null)
+        assertEquals("", sharedText(shadowOf(activity).nextStartedActivity))
     }
 
     /** R.string.channel is "test" and the build has one value for it, so only that branch runs here. */

@@ -87,7 +87,7 @@ class SettingsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val set = Robolectric.buildActivity(SetActivity::class.java).setup()
         val label = set.get().binding.tvTeenagermodeSwitch
-        fun pages() = main.get().supportFragmentManager.fragments.filter { it !is HomeTabFragment }
+        fun pages() = main.get().supportFragmentManager.fragments.flatMap { if (it is HomeTabFragment) it.childFragmentManager.fragments else listOf(it) }
             .map { it.childFragmentManager.fragments.last().javaClass.simpleName }
         fun switch(password: String): Boolean {
             set.get().binding.tvTeenagerMode.performClick()

@@ -93,8 +93,37 @@ class UpdateTest {
         about.destroy()
     }
 
+    /** A failed download brings the dialog's buttons back, so it can be tried again. */
+    private fun downloadFailsAndButtonsComeBack(dialog: Dialog) {
+        val progress = dialog.findViewById<View>(R.id.progress_view)
+        TestSupport.resetClickGuard()
+        dialog.findViewById<View>(R.id.tv_install).performClick()
+        assertEquals(View.VISIBLE, progress.visibility)
+        TestSupport.waitUntil { progress.visibility == View.GONE }
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tv_install).visibility)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tv_cancel).visibility)
+    }
+
+    @Test
+    fun failedDownloadBringsTheButtonsBackInAboutUsAndAtStartUp() {
+        basic.edit().putString("url", "http://127.0.0.1:8765/package/missing.apk").commit()
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup()
+        about.get().binding.tvCheckUpdate.performClick()
+        downloadFailsAndButtonsComeBack(about.get().updateDialog!!.dialog)
+        about.destroy()
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        TestSupport.waitUntil { main.get().presenter?.dialog?.isShowing == true }
+        downloadFailsAndButtonsComeBack(main.get().presenter!!.dialog)
+        main.destroy()
+    }
+
     @Test
     fun startUpUpdateDialogShowsAfterTwoSecondsDownloadsAndCloses() {
+        // Version codes compare as numbers: 10 is newer than the installed 9.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 9
+        basic.edit().putString("version_code", "10").commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         TestSupport.waitUntil { main.get().presenter?.dialog?.isShowing == true }
         val dialog = main.get().presenter!!.dialog

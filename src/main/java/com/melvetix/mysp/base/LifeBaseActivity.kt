@@ -19,7 +19,7 @@ abstract class LifeBaseActivity<B : ViewBinding>
     : BaseActivity<B>()
         , ViewModelHost {
     override fun clearMessage() {
-        showMessage("")
+        hideLoading()
     }
 
     override fun showError(msg: String) {

@@ -49,9 +49,7 @@ abstract class BaseLazyFragment : BaseBindingFragment<ViewBinding>(),ViewModelHo
     }
 
     override fun clearMessage() {
-        // showMessage does not read its text, so this opens the loading dialog like any other
-        // call.
-        showMessage("")
+        hideLoading()
     }
 
     override fun showError(msg: String) {

@@ -22,11 +22,11 @@ data class KsShareData(val shareDataJsonStr: String?) {
     }
 
     /**
-     * Malformed JSON is swallowed, leaving all three fields null instead of failing construction.
+     * Missing or malformed JSON is swallowed, leaving all three fields null instead of failing construction.
      */
     init {
         try {
-            val jo = JSONObject(shareDataJsonStr)
+            val jo = JSONObject(shareDataJsonStr.orEmpty())
             parseJson(jo)
         } catch (ignored: JSONException) {
         }
