@@ -84,7 +84,8 @@ class UpdateDialogCallback<T>(private val activity:MainActivity) : Consumer<T> {
             // Compared as numbers when both parse, so that "10" is newer than "9"
             val remoteCode = updateVersionCode.toLongOrNull()
             val localCode = versionCode.toLongOrNull()
-            if(if (remoteCode != null && localCode != null) remoteCode > localCode else updateVersionCode > versionCode){
+            val hasNewer = if (remoteCode != null && localCode != null) remoteCode > localCode else updateVersionCode > versionCode
+            if(hasNewer){
                 activity.presenter?.display()
             }
         }
