@@ -45,8 +45,8 @@ object BannerAdManager {
             // dismissed.
             val dislikeDialog = DislikeDialog(contextRef.get()!!, dislikeInfo)
             dialogRef.element = dislikeDialog
-            dislikeDialog.f = DislikeFilterListener(ad, containerRef)
-            dislikeDialog.g = PersonalizationListener
+            dislikeDialog.filterWordClickListener = DislikeFilterListener(ad, containerRef)
+            dislikeDialog.personalizationPromptClickListener = PersonalizationListener
             dislikeDialog.setOnDismissListener(DismissListener(dialogRef))
             ad.setDislikeDialog(dialogRef.element)
         } else {

@@ -11,8 +11,8 @@ internal class DislikeFilterListener(
     private val ad: TTNativeExpressAd,
     private val containerRef: WeakReference<FrameLayout>
 ) :
-    DislikeDialog.d {
-    override fun a(filterword: FilterWord) {
+    DislikeDialog.OnFilterWordClickListener {
+    override fun onFilterWordClick(filterword: FilterWord) {
         Logger.log("TTAdUtils", "点击 " + filterword.name)
         //用户选择不喜欢原因后，移除广告展示
         Logger.log("TTAdUtils", "回收 ")

@@ -7,8 +7,8 @@ import app.common.toast.ToastUtils
 /**
  * Stateless, so one shared object serves every dislike dialog.
  */
-internal object PersonalizationListener : DislikeDialog.e {
-    override fun a(personalizationPrompt: PersonalizationPrompt) {
+internal object PersonalizationListener : DislikeDialog.OnPersonalizationPromptClickListener {
+    override fun onPersonalizationPromptClick(personalizationPrompt: PersonalizationPrompt) {
         ToastUtils.showToast("点击了为什么看到此广告")
     }
 }

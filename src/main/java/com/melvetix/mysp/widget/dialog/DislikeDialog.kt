@@ -12,12 +12,12 @@ import com.bytedance.sdk.openadsdk.TTDislikeDialogAbstract
 
 /** The banner's custom dislike dialog: one row per filter word, then "为什么看到此广告". */
 class DislikeDialog(context: Context, private val dislikeInfo: DislikeInfo) : TTDislikeDialogAbstract(context) {
-    interface d { fun a(filterWord: FilterWord) }
+    interface OnFilterWordClickListener { fun onFilterWordClick(filterWord: FilterWord) }
 
-    interface e { fun a(personalizationPrompt: PersonalizationPrompt) }
+    interface OnPersonalizationPromptClickListener { fun onPersonalizationPromptClick(personalizationPrompt: PersonalizationPrompt) }
 
-    var f: d? = null
-    var g: e? = null
+    var filterWordClickListener: OnFilterWordClickListener? = null
+    var personalizationPromptClickListener: OnPersonalizationPromptClickListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,11 +26,11 @@ class DislikeDialog(context: Context, private val dislikeInfo: DislikeInfo) : TT
         list.setBackgroundColor(Color.WHITE)
         for (word in dislikeInfo.filterWords) {
             list.addView(row(word.name) {
-                f?.a(word)
+                filterWordClickListener?.onFilterWordClick(word)
                 dismiss()
             })
         }
-        list.addView(row("为什么看到此广告") { g?.a(dislikeInfo.personalizationPrompt) })
+        list.addView(row("为什么看到此广告") { personalizationPromptClickListener?.onPersonalizationPromptClick(dislikeInfo.personalizationPrompt) })
         setContentView(list)
     }
 
