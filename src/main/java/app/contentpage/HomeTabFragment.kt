@@ -188,7 +188,7 @@ fun HomeTabFragment.applyTheme(backgroundColorResId: Int, tabTitleSelectColorRes
 
     // The icon is wrapped and tinted only when the resource resolves. The tint comes from a colour
     // state list.
-    val drawable = context.getDrawable(2131558405)
+    val drawable = context.getDrawable(R.mipmap.ic_drawer_switch)
     if (drawable != null) {
         val wrappedDrawable = DrawableCompat.wrap(drawable)
         val colorStateList = ContextCompat.getColorStateList(context, drawPanelSwitchColorResId)

@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.core.event.EventMessage
+import com.melvetix.mysp.R
 import com.google.android.material.tabs.TabLayout
 import org.greenrobot.eventbus.EventBus
 
@@ -23,7 +24,7 @@ internal class TabSelectedListener(val host: HomeTabFragment) : TabLayout.OnTabS
         if (tab.position == 2) {
             // feed 页沉浸式主题
             host.getBinding().tabContainer.setPadding(0, 0, 0, 0)
-            host.applyTheme(2131034773, 2131034806, 2131034890, 2131034806)
+            host.applyTheme(R.color.tab_dark_background, R.color.tab_dark_title, R.color.tab_light_background, R.color.tab_dark_title)
         } else {
             // 沉浸式主题切换回来
             host.getBinding().tabContainer.setPadding(
@@ -32,7 +33,7 @@ internal class TabSelectedListener(val host: HomeTabFragment) : TabLayout.OnTabS
                 0,
                 0
             )
-            host.applyTheme(2131034890, 2131034153, 2131034153, 2131034766)
+            host.applyTheme(R.color.tab_light_background, R.color.tab_light_title, R.color.tab_light_title, R.color.tab_light_icon)
         }
         // 获取选中项的 TextView，并设置加粗样式
         val tabLayout = host.mTabLayout

@@ -26,7 +26,7 @@ class BannerAdManager {
             if (!AdSdkConfig.isInitialized) {
                 throw RuntimeException("TTAdSdk is not init, please check.")
             }
-            val contentView = LayoutInflater.from(context).inflate(2131427390, null)
+            val contentView = LayoutInflater.from(context).inflate(R.layout.dialog_banner_ad, null)
             adDialog = CommonDialog(context, contentView, Gravity.BOTTOM)
             adDialog?.configure(true, false, false, 0f)
             adDialog?.show()

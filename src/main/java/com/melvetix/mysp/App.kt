@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
+import android.view.Gravity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -117,11 +118,11 @@ class App : Application() {
         ToastUtils.toastProvider = toastProvider
         val toastStrategy = ToastUtils.strategy as ToastStrategy
         toastStrategy.toastProvider = toastProvider
-        // 17 = Gravity.CENTER，居中显示
-        toastStrategy.toastProvider = GravityToast(ToastUtils.toastProvider, 17, 0, 0, 0.0f, 0.0f)
+        // 居中显示
+        toastStrategy.toastProvider = GravityToast(ToastUtils.toastProvider, Gravity.CENTER, 0, 0, 0.0f, 0.0f)
         val defaultProvider = DefaultToastProvider()
         ToastUtils.toastProvider = defaultProvider
-        (ToastUtils.strategy as ToastStrategy).toastProvider = GravityToast(defaultProvider, 17, 0, 0, 0.0f, 0.0f)
+        (ToastUtils.strategy as ToastStrategy).toastProvider = GravityToast(defaultProvider, Gravity.CENTER, 0, 0, 0.0f, 0.0f)
 
         Logger.config.debug = isDebuggable()
         Logger.config.logcatEnabled = isDebuggable()
