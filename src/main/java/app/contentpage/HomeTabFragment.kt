@@ -113,7 +113,7 @@ class HomeTabFragment : BaseLazyFragment() {
         // of tabs in the config.
         val fgList: MutableList<Fragment> = ArrayList()
 
-        fgList.add(FeedFragment2())
+        fgList.add(NewsFeedFragment())
         fgList.add(FeedFragment())
 
         fgList.add(ContentPageFragment())

@@ -16,7 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import app.contentpage.ContentPageFragment
 import app.contentpage.ContentShareListener
-import app.contentpage.FeedFragment2
+import app.contentpage.NewsFeedFragment
 import app.contentpage.HomeTabFragment
 import app.contentpage.getBinding
 import app.core.common.dialog.DialogHolder
@@ -117,7 +117,7 @@ class MainScreenTest {
         assertTrue(drawerOpen())
 
         // The pages are the home fragment's own, so hiding home hides the shown page.
-        val page = home.childFragmentManager.fragments.filterIsInstance<FeedFragment2>().single()
+        val page = home.childFragmentManager.fragments.filterIsInstance<NewsFeedFragment>().single()
         assertTrue(page.isVisibleNow)
         b.contentMain.bottomNavigationBar.getChildAt(1).performClick()
         TestSupport.idleFor(0)
@@ -126,7 +126,7 @@ class MainScreenTest {
 
     @Test
     fun feedPageVisibleAtItsStartRegistersItsTouchListenerAndClearMessageClosesTheLoading() {
-        val page = FeedFragment2()
+        val page = NewsFeedFragment()
         activity.supportFragmentManager.beginTransaction().add(R.id.main_container, page).commitNow()
         assertEquals(listOf(page.touchListener), activity.touchListeners)
 

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
  * Shows either TeenagerModeFragment or the feed page in fl_container. It also watches horizontal
  * flings through touch events the activity dispatches.
  */
-class FeedFragment2: BaseLazyFragment(), GestureDetector.OnGestureListener {
+class NewsFeedFragment: BaseLazyFragment(), GestureDetector.OnGestureListener {
 
     var touchListener: MainActivity.MyOnTouchListener? = null
 
