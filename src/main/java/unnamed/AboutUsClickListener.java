@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.melvetix.mysp.ui.set.AboutUsActivity;
 
-import app.core.common.network.Connectivity;
 import app.core.ui.dialog.CommonDialog;
+import app.util.ClickGuard;
 
 public final class AboutUsClickListener implements View.OnClickListener {
     public final int branch;
@@ -13,12 +13,10 @@ public final class AboutUsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final Connectivity instance = Connectivity.INSTANCE;
         switch (this.branch) {
             case 1: {
-                // While offline the click does nothing; the update dialog is shown only with a
-                // connection.
-                if (!instance.isOnline()) {
+                // A click right after the last accepted one does nothing.
+                if (!ClickGuard.INSTANCE.canClick()) {
                     return;
                 }
                 // The activity must be an AboutUsActivity, else ClassCastException.
@@ -29,7 +27,7 @@ public final class AboutUsClickListener implements View.OnClickListener {
                 return;
             }
             case 0: {
-                if (!instance.isOnline()) {
+                if (!ClickGuard.INSTANCE.canClick()) {
                     return;
                 }
                 final CommonDialog updateDialog2 = ((AboutUsActivity)this.activity).updateDialog;

@@ -7,9 +7,9 @@ import androidx.core.content.ContextCompat;
 import com.melvetix.mysp.R;
 import com.melvetix.mysp.ui.set.SetActivity;
 
-import app.core.common.network.Connectivity;
 import app.core.ui.dialog.CommonDialog;
 import app.core.utils.CacheUtils;
+import app.util.ClickGuard;
 
 public final class CacheClearClickListener implements View.OnClickListener {
     public final int branch;
@@ -17,8 +17,7 @@ public final class CacheClearClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final Connectivity instance = Connectivity.INSTANCE;
-        if (!instance.isOnline()) {
+        if (!ClickGuard.INSTANCE.canClick()) {
             return;
         }
         final SetActivity setActivity = (SetActivity)this.activity;

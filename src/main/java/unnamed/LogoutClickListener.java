@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.melvetix.mysp.ui.set.SetActivity;
 
-import app.core.common.network.Connectivity;
 import app.core.ui.dialog.CommonDialog;
+import app.util.ClickGuard;
 
 public final class LogoutClickListener implements View.OnClickListener {
     public final int branch;
@@ -13,8 +13,7 @@ public final class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final Connectivity instance = Connectivity.INSTANCE;
-        if (!instance.isOnline()) {
+        if (!ClickGuard.INSTANCE.canClick()) {
             return;
         }
         final SetActivity setActivity = (SetActivity)this.activity;

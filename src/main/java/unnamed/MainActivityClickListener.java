@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.melvetix.mysp.MainActivity;
 
-import app.core.common.network.Connectivity;
 import app.core.ui.dialog.CommonDialog;
+import app.util.ClickGuard;
 
 public final class MainActivityClickListener implements View.OnClickListener {
     public final int branch;
@@ -13,10 +13,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final Connectivity instance = Connectivity.INSTANCE;
         switch (this.branch) {
             case 1: {
-                if (!instance.isOnline()) {
+                if (!ClickGuard.INSTANCE.canClick()) {
                     return;
                 }
                 // The activity must be a MainActivity or this cast throws ClassCastException; a
@@ -28,7 +27,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 return;
             }
             case 0: {
-                if (!instance.isOnline()) {
+                if (!ClickGuard.INSTANCE.canClick()) {
                     return;
                 }
                 final CommonDialog presenter2 = ((MainActivity)this.activity).presenter;

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import app.common.toast.ToastUtils
-import app.core.common.network.Connectivity
+import app.util.ClickGuard
 import app.core.util.Logger
 import app.core.util.download.ApkDownloader
 import com.melvetix.mysp.MainActivity
@@ -25,7 +25,7 @@ class UpdateDownloadClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         var flag = false
-        if(Connectivity.isOnline()) {
+        if(ClickGuard.canClick()) {
             val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val networkInfo = connectivityManager.activeNetworkInfo
             if (networkInfo == null || !networkInfo.isAvailable) {

@@ -12,7 +12,7 @@ import com.melvetix.mysp.R
 import com.melvetix.mysp.ui.set.AboutUsActivity
 import com.melvetix.mysp.widget.progressview.ProgressView
 import app.common.toast.ToastUtils
-import app.core.common.network.Connectivity
+import app.util.ClickGuard
 import app.core.util.Logger
 import app.core.util.download.ApkDownloader
 import java.io.File
@@ -25,7 +25,7 @@ class ApkUpdateListener(
 ) : View.OnClickListener {
 
    override fun onClick(view: View?) {
-      val cancel = if (Connectivity.isOnline()) {
+      val cancel = if (ClickGuard.canClick()) {
          val connectivityManager =
             activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
          if (connectivityManager.activeNetworkInfo?.isAvailable ?: false) {

@@ -2,7 +2,7 @@ package com.melvetix.mysp
 
 import android.os.Looper
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
-import app.core.common.network.Connectivity
+import app.util.ClickGuard
 import apiserver.ApiServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -31,5 +31,5 @@ object TestSupport {
     fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** Robolectric restarts its clock for each test, but the click guard (a Kotlin object) keeps its last click: forget it. */
-    fun resetClickGuard() = Connectivity::class.java.getDeclaredField("lastClick").run { isAccessible = true; setLong(null, -500L) }
+    fun resetClickGuard() = ClickGuard::class.java.getDeclaredField("lastClick").run { isAccessible = true; setLong(null, -500L) }
 }

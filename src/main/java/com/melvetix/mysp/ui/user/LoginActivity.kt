@@ -10,7 +10,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.viewbinding.ViewBinding
 import app.common.toast.ToastUtils
-import app.core.common.network.Connectivity
+import app.util.ClickGuard
 import app.core.databinding.AcitivityLoginBinding
 import app.core.event.EventMessage
 import app.core.util.Navigator
@@ -99,9 +99,9 @@ class LoginActivity : LifeBaseActivity<AcitivityLoginBinding>() {
             R.id.loginGetVerificationCode -> {
                 // Go on only when the guard allows it and a network is available
                 var isError = false
-                // When canProceed() is false, the request is dropped with no message. A null
+                // When canClick() is false, the request is dropped with no message. A null
                 // activeNetworkInfo counts as unavailable because of the != true test.
-                if (Connectivity.isOnline()) {
+                if (ClickGuard.canClick()) {
                     val cm: ConnectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     if (cm.activeNetworkInfo?.isAvailable != true) {
                         isError = true
@@ -139,7 +139,7 @@ class LoginActivity : LifeBaseActivity<AcitivityLoginBinding>() {
 
             R.id.tvLoginBtn -> {
                 var isError = false
-                if (Connectivity.isOnline()) {
+                if (ClickGuard.canClick()) {
                     val cm: ConnectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     if (cm.activeNetworkInfo?.isAvailable != true) {
                         isError = true

@@ -1,4 +1,4 @@
-package app.core.common.network
+package app.util
 
 import android.os.SystemClock
 
@@ -6,11 +6,11 @@ import android.os.SystemClock
  * Click guard run before each network action: true unless the last accepted click was under
  * [MIN_INTERVAL] ms ago.
  */
-object Connectivity {
+object ClickGuard {
     private const val MIN_INTERVAL = 500L
     private var lastClick = -MIN_INTERVAL
 
-    fun isOnline(): Boolean {
+    fun canClick(): Boolean {
         val now = SystemClock.elapsedRealtime()
         if (now - lastClick < MIN_INTERVAL) return false
         lastClick = now
