@@ -19,10 +19,10 @@ public final class MainActivityClickListener implements View.OnClickListener {
                     return;
                 }
                 // The activity must be a MainActivity or this cast throws ClassCastException; a
-                // null presenter means there is nothing to close.
-                final CommonDialog presenter = ((MainActivity)this.activity).presenter;
-                if (presenter != null) {
-                    presenter.dismiss();
+                // null update dialog means there is nothing to close.
+                final CommonDialog updateDialog = ((MainActivity)this.activity).updateDialog;
+                if (updateDialog != null) {
+                    updateDialog.dismiss();
                 }
                 return;
             }
@@ -30,9 +30,9 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 if (!ClickGuard.INSTANCE.canClick()) {
                     return;
                 }
-                final CommonDialog presenter2 = ((MainActivity)this.activity).presenter;
-                if (presenter2 != null) {
-                    presenter2.dismiss();
+                final CommonDialog updateDialog2 = ((MainActivity)this.activity).updateDialog;
+                if (updateDialog2 != null) {
+                    updateDialog2.dismiss();
                 }
                 return;
             }

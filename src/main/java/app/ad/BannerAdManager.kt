@@ -61,7 +61,7 @@ object BannerAdManager {
      */
     @Synchronized
     fun loadBanner(
-        tTAdNative: TTAdNative,
+        adNative: TTAdNative,
         container: FrameLayout?,
         adCodeId: String,
         width: Float,
@@ -83,7 +83,7 @@ object BannerAdManager {
             .setAdCount(1)
             .setExpressViewAcceptedSize(width, height)
             .build()
-        tTAdNative.loadBannerExpressAd(adSlot, LoadListener(containerRef, adRef, adCodeId))
+        adNative.loadBannerExpressAd(adSlot, LoadListener(containerRef, adRef, adCodeId))
     }
 
 }

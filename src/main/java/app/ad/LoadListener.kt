@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Ref
 
 class LoadListener(
     private val containerRef: WeakReference<FrameLayout>,
-    private val mTTAd: Ref.ObjectRef<TTNativeExpressAd?>,
-    private val AD_TEST_CODE_ID: String
+    private val adRef: Ref.ObjectRef<TTNativeExpressAd?>,
+    private val adCodeId: String
 ) : TTAdNative.NativeExpressAdListener {
     override fun onError(code: Int, message: String) {
         Logger.log(
@@ -26,14 +26,14 @@ class LoadListener(
         if (ads == null || ads.size == 0) {
             return
         }
-        mTTAd.element = ads[0]
-        Logger.log("TTAdUtils", "===================== : $AD_TEST_CODE_ID")
+        adRef.element = ads[0]
+        Logger.log("TTAdUtils", "===================== : $adCodeId")
         // subSequence(3, 9) needs a code id of at least 9 characters, or it throws.
         Logger.log(
             "TTAdUtils",
-            "===================== :  : " + AD_TEST_CODE_ID.subSequence(3, 9)
+            "===================== :  : " + adCodeId.subSequence(3, 9)
         )
-        val ad = mTTAd.element!!
+        val ad = adRef.element!!
         // The monitor is reentrant, so the nested blocks and the synchronized showDislike do not
         // block the same thread.
         synchronized(BannerAdManager) {
@@ -50,6 +50,6 @@ class LoadListener(
         }
         // render() runs after the listeners are set, so onRenderSuccess reaches
         // ExpressInteractionListener.
-        mTTAd.element!!.render()
+        adRef.element!!.render()
     }
 }

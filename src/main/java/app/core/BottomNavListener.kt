@@ -50,7 +50,7 @@ class BottomNavListener(private val activity: MainActivity) : BottomNavigationBa
                 loader.release()
                 val scope = CoroutineScope(Dispatchers.Main)
                 scope.launch { BannerRefreshJob(scope, loader, activity, 10000L).start() }
-                loader.job = scope
+                loader.scope = scope
                 activity.loader = loader
             }
         }

@@ -8,6 +8,6 @@ import com.melvetix.mysp.MainActivity
  */
 class DismissListener(private val activity: MainActivity) : DialogInterface.OnDismissListener {
     override fun onDismiss(dialog: DialogInterface?) {
-        activity.presenter = null
+        activity.updateDialog = null
     }
 }

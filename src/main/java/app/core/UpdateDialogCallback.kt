@@ -25,7 +25,7 @@ class UpdateDialogCallback<T>(private val activity:MainActivity) : Consumer<T> {
         val bottomSheetDialog = CommonDialog(activity, contentView, Gravity.CENTER)
         bottomSheetDialog.setCancelable(true, false)
         bottomSheetDialog.show()
-        activity.presenter = bottomSheetDialog
+        activity.updateDialog = bottomSheetDialog
         val updateProgressBar = contentView.findViewById<ProgressView>(R.id.progress_view)
         val updateCancel = contentView.findViewById<TextView>(R.id.tv_cancel)
         val updateForce = contentView.findViewById<ImageView>(R.id.iv_close)
@@ -41,7 +41,7 @@ class UpdateDialogCallback<T>(private val activity:MainActivity) : Consumer<T> {
             1->{
                 show = true
                 updateCancel.visibility = View.VISIBLE
-                activity.presenter?.apply {
+                activity.updateDialog?.apply {
                     dismissible = true
                     setCloseVisible(true)
                     show()
@@ -51,7 +51,7 @@ class UpdateDialogCallback<T>(private val activity:MainActivity) : Consumer<T> {
             2->{
                 show = true
                 updateCancel.visibility = View.GONE
-                activity.presenter?.apply {
+                activity.updateDialog?.apply {
                     dismissible = false
                     setCloseVisible(false)
                     show()
@@ -69,7 +69,7 @@ class UpdateDialogCallback<T>(private val activity:MainActivity) : Consumer<T> {
         )
         updateCancel.setOnClickListener(MainActivityClickListener(0, activity))
         updateForce.setOnClickListener(MainActivityClickListener(1, activity))
-        activity.presenter?.dialog?.setOnDismissListener(DismissListener(activity))
+        activity.updateDialog?.dialog?.setOnDismissListener(DismissListener(activity))
         //检测更新
         if(show){
             val updateVersionCode = sp.getString("version_code", "") ?: ""
@@ -86,7 +86,7 @@ class UpdateDialogCallback<T>(private val activity:MainActivity) : Consumer<T> {
             val localCode = versionCode.toLongOrNull()
             val hasNewer = if (remoteCode != null && localCode != null) remoteCode > localCode else updateVersionCode > versionCode
             if(hasNewer){
-                activity.presenter?.display()
+                activity.updateDialog?.display()
             }
         }
     }

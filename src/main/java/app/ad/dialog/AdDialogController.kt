@@ -19,7 +19,7 @@ import kotlinx.coroutines.cancel
  * calls release(), so the next show() builds a new dialog and loads a new banner.
  */
 class AdDialogController {
-    var job: CoroutineScope? = null
+    var scope: CoroutineScope? = null
     var dialog: CommonDialog? = null
     var retryCount = 0
 
@@ -51,8 +51,8 @@ class AdDialogController {
     }
 
     fun release() {
-        job?.cancel()
-        job = null
+        scope?.cancel()
+        scope = null
         dialog?.dismiss()
         dialog = null
         retryCount = 0
@@ -61,10 +61,10 @@ class AdDialogController {
     /**
      * Clears its reference after the first dismiss, so any later callback does nothing.
      */
-    private class DismissListener(var dialog: AdDialogController?) : DialogInterface.OnDismissListener {
+    private class DismissListener(var controller: AdDialogController?) : DialogInterface.OnDismissListener {
         override fun onDismiss(dialogInterface: DialogInterface?) {
-            dialog?.release()
-            dialog = null
+            controller?.release()
+            controller = null
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.multidex.MultiDex
 import app.common.toast.ToastUtils
-import app.core.JsonAndObjectCall
+import app.core.JsonFormatter
 import app.core.event.EventMessage
 import app.core.event.adState
 import app.core.common.config.BasicConfigCallback
@@ -169,13 +169,13 @@ class App : Application() {
         Logger.config.logLevel = 1
         Logger.config.retainDays = 0 //文件保留天数
         Logger.config.maxFileCount = 3 //日志文件最大个数
-        val call = JsonAndObjectCall()
+        val jsonFormatter = JsonFormatter()
         val formatters = Logger.formatters
         // 以格式化器泛型参数的原始类型作为注册键
-        val genericInterfaces = JsonAndObjectCall::class.java.genericInterfaces
-        // Takes the first type argument of JsonAndObjectCall's only generic interface, or of its
+        val genericInterfaces = JsonFormatter::class.java.genericInterfaces
+        // Takes the first type argument of JsonFormatter's only generic interface, or of its
         // generic superclass if it has none or several.
-        var type: Type = ((if (genericInterfaces.size == 1) genericInterfaces[0] else JsonAndObjectCall::class.java.genericSuperclass) as ParameterizedType).actualTypeArguments[0]
+        var type: Type = ((if (genericInterfaces.size == 1) genericInterfaces[0] else JsonFormatter::class.java.genericSuperclass) as ParameterizedType).actualTypeArguments[0]
         // Unwraps nested generics down to the raw class, e.g. Map<String, List<Int>> becomes Map.
         while (type is ParameterizedType) {
             type = type.rawType
@@ -195,7 +195,7 @@ class App : Application() {
             e.printStackTrace()
         }
         // If the class cannot be loaded, the formatter is registered under a null key.
-        formatters.put(formatterClass, call)
+        formatters.put(formatterClass, jsonFormatter)
         val extras = Logger.config.extras
         extras.append(extras.entries, "ExtraKey", "ExtraValue")
         Logger.log(Logger.config.toString())

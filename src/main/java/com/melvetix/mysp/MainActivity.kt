@@ -63,7 +63,7 @@ class MainActivity : LifeBaseActivity<ViewBinding>() {
     private var lastBackPressTime = 0L
     var fragmentAdapter: FragmentUtil? = null
     var themeMode = 0
-    @JvmField var presenter: CommonDialog? = null
+    @JvmField var updateDialog: CommonDialog? = null
     private var disposable: Disposable? = null
 
     val touchListeners = mutableListOf<MyOnTouchListener?>()
@@ -117,13 +117,13 @@ class MainActivity : LifeBaseActivity<ViewBinding>() {
             ft.commit()
         }
         val homeTabFragment = HomeTabFragment()
-        val smallVidelFragment = FeedFragment()
+        val smallVideoFragment = FeedFragment()
         val tags = ArrayList<String>()
         tags.add("fragment_home")
         tags.add("fragment_small_video")
         // Fragment order, tag order and bar text order must line up: index 0 is home and index 1
         // is the short-video feed.
-        val fragmentList = listOf<BaseLazyFragment>(homeTabFragment,smallVidelFragment)
+        val fragmentList = listOf<BaseLazyFragment>(homeTabFragment,smallVideoFragment)
         fragmentAdapter = FragmentUtil(
             supportFragmentManager,
             fragmentList,R.id.main_container, tags

@@ -142,7 +142,7 @@ class AdsTest {
         TestSupport.idleFor(100)
         assertFalse(dialog.isShowing)
         assertNull(loader.dialog)
-        assertNull(loader.job)
+        assertNull(loader.scope)
     }
 
     @Test

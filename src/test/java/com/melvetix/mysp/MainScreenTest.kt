@@ -155,7 +155,7 @@ class MainScreenTest {
         // Home is on the dark tab 2 (themeMode 2).
         assertEquals(color(R.color.colorPrimary), background(bar))
         assertTrue(activity.window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR == 0)
-        assertNull(banner.job)
+        assertNull(banner.scope)
     }
 
     @Test

@@ -114,8 +114,8 @@ class UpdateTest {
         about.destroy()
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        TestSupport.waitUntil { main.get().presenter?.dialog?.isShowing == true }
-        downloadFailsAndButtonsComeBack(main.get().presenter!!.dialog)
+        TestSupport.waitUntil { main.get().updateDialog?.dialog?.isShowing == true }
+        downloadFailsAndButtonsComeBack(main.get().updateDialog!!.dialog)
         main.destroy()
     }
 
@@ -125,14 +125,14 @@ class UpdateTest {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 9
         basic.edit().putString("version_code", "10").commit()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        TestSupport.waitUntil { main.get().presenter?.dialog?.isShowing == true }
-        val dialog = main.get().presenter!!.dialog
+        TestSupport.waitUntil { main.get().updateDialog?.dialog?.isShowing == true }
+        val dialog = main.get().updateDialog!!.dialog
         downloadsAndInstalls(main.get(), dialog)
         TestSupport.idleFor(600)
         dialog.findViewById<View>(R.id.iv_close).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(dialog.isShowing)
-        assertNull(main.get().presenter)
+        assertNull(main.get().updateDialog)
         main.destroy()
     }
 }

@@ -136,21 +136,21 @@ class AboutUsActivity : LifeBaseActivity<ActivityAboutUsBinding>() {
                     tvCancel.setOnClickListener { updateDialog!!.dismiss() }
                     ivClose.setOnClickListener { updateDialog!!.dismiss() }
                     if (isShow) {
-                        val versionOld =
+                        val updateVersionCode =
                             getSharedPreferences("sp_basic_config", MODE_PRIVATE).getString("version_code", "")
                                 ?: ""
-                        var versionNew = ""
+                        var versionCode = ""
                         try {
                             val pi = packageManager.getPackageInfo(packageName, 0)
                             // The integer versionCode is turned into a string so it can be
                             // compared with the stored "version_code".
-                            versionNew = pi.versionCode.toString()
+                            versionCode = pi.versionCode.toString()
                         } catch (e: PackageManager.NameNotFoundException) {
                             e.printStackTrace()
                         }
                         // Version codes are compared as numbers when both parse, so that "10" is newer than "9"
-                        val remoteCode = versionOld.toLongOrNull()
-                        val localCode = versionNew.toLongOrNull()
+                        val remoteCode = updateVersionCode.toLongOrNull()
+                        val localCode = versionCode.toLongOrNull()
                         val hasNewer = if (remoteCode != null && localCode != null) {
                             remoteCode > localCode
                         } else {
@@ -158,7 +158,7 @@ class AboutUsActivity : LifeBaseActivity<ActivityAboutUsBinding>() {
                             // local code after a failed lookup. The comparison is then
                             // lexicographic, so any non-empty remote code beats "", and "9" would
                             // beat "10".
-                            versionOld.compareTo(versionNew) > 0
+                            updateVersionCode.compareTo(versionCode) > 0
                         }
                         if (hasNewer) {
                             // The dialog is displayed again only when the stored code is newer

@@ -7,6 +7,6 @@ import com.google.gson.Gson
 /**
  * Logger formatter that writes any object as JSON.
  */
-class JsonAndObjectCall : Logger.Formatter<Any> {
+class JsonFormatter : Logger.Formatter<Any> {
     override fun format(data: Any): String = (GsonHolder.gson ?: Gson()).toJson(data)
 }
