@@ -12,8 +12,6 @@ import app.ad.ExpressInteractionListener
 import app.contentpage.ExternalViewBridge
 import app.contentpage.FeedFragment
 import app.contentpage.HomeTabFragment
-import app.core.databinding.ActivityLauncherAdvertisementBinding
-import app.core.databinding.MainBinding
 import app.core.event.EventMessage
 import app.core.event.adState
 import app.core.util.Logger
@@ -57,7 +55,7 @@ class AdsTest {
         TTAdSdk.interactionType = 2
     }
 
-    private fun splashContainer(a: ForegroundAdActivity) = (a.binding as ActivityLauncherAdvertisementBinding).adContainer
+    private fun splashContainer(a: ForegroundAdActivity) = a.binding.adContainer
 
     private fun feed(main: MainActivity) =
         (main.supportFragmentManager.findFragmentByTag("fragment_home") as HomeTabFragment).childFragmentManager.fragments.filterIsInstance<FeedFragment>().first()
@@ -129,7 +127,7 @@ class AdsTest {
     @Test
     fun smallVideoTabShowsBannerDialogThatHomeReleases() {
         val main = start(MainActivity::class.java)
-        val bar = (main.binding as MainBinding).contentMain.bottomNavigationBar
+        val bar = main.binding.contentMain.bottomNavigationBar
         bar.getChildAt(1).performClick()
         TestSupport.idleFor(100)
         val loader = main.loader!!
@@ -148,7 +146,7 @@ class AdsTest {
     @Test
     fun bannerLoadErrorEmptiesContainerAndDownloadAdGetsDownloadListener() {
         val main = start(MainActivity::class.java)
-        val bar = (main.binding as MainBinding).contentMain.bottomNavigationBar
+        val bar = main.binding.contentMain.bottomNavigationBar
         TestSupport.idleFor(100)
         TTAdSdk.nextLoadError = "no fill"
         bar.getChildAt(1).performClick()

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 3: login by SMS code, logout from the settings, and the start-up config, against the API server. */
+/** Login by SMS code, logout from the settings, and the start-up config, against the API server. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     companion object {

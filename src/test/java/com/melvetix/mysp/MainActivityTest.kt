@@ -4,7 +4,6 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.contentpage.HomeTabFragment
-import app.core.databinding.MainBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -20,7 +19,7 @@ class MainActivityTest {
     fun startShowsDrawerBottomBarAndHomeTabsFromAsset() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val binding = activity.binding as MainBinding
+        val binding = activity.binding
 
         assertNotNull(binding.navView.getHeaderView(0).findViewById(R.id.cl_main_navigation))
         val bar = binding.contentMain.bottomNavigationBar

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 5: the main screen's home tabs, drawer, bottom bar, content pages, env label and back press. */
+/** The main screen's home tabs, drawer, bottom bar, content pages, env label and back press. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()

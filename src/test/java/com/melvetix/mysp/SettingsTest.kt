@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Issue 4: settings, cache, teenager mode, about us, the browser page and the drawer's feedback and FAQ. */
+/** Settings, cache, teenager mode, about us, the browser page and the drawer's feedback and FAQ. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     companion object {

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Issue 4: the update check of About us and at start-up, the package download and its install. */
+/** The update check of About us and at start-up, the package download and its install. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateTest {
     companion object {
