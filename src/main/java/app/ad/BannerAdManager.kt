@@ -31,8 +31,6 @@ object BannerAdManager {
         val container = containerRef.get()!!
 
         val context = container.context
-
-        val contextRef = WeakReference(context)
         if (customizeDislike) {
             //使用自定义样式
             val dislikeInfo = ad.dislikeInfo
@@ -43,7 +41,7 @@ object BannerAdManager {
             val dialogRef = Ref.ObjectRef<DislikeDialog?>()
             // A new dialog is built on each call, and DismissListener clears dialogRef when it is
             // dismissed.
-            val dislikeDialog = DislikeDialog(contextRef.get()!!, dislikeInfo)
+            val dislikeDialog = DislikeDialog(context, dislikeInfo)
             dialogRef.element = dislikeDialog
             dislikeDialog.filterWordClickListener = DislikeFilterListener(ad, containerRef)
             dislikeDialog.personalizationPromptClickListener = PersonalizationListener
@@ -51,7 +49,7 @@ object BannerAdManager {
             ad.setDislikeDialog(dialogRef.element)
         } else {
             //使用默认模板中默认dislike弹出样式
-            ad.setDislikeCallback(contextRef.get()!! as Activity, DislikeCallback(containerRef))
+            ad.setDislikeCallback(context as Activity, DislikeCallback(containerRef))
         }
     }
 
@@ -72,7 +70,6 @@ object BannerAdManager {
         // Listeners get only weak references, so they never keep the container alive.
         val containerRef = WeakReference<FrameLayout>(container)
         val adRef = Ref.ObjectRef<TTNativeExpressAd?>()
-        adRef.element = null
 
         // The old banner is removed before the request. The new view is added only when rendering
         // succeeds.

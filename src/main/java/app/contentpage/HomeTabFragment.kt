@@ -61,13 +61,13 @@ class HomeTabFragment : BaseLazyFragment() {
         if (homePageTab == null) {
             var assets = App.application.assets
             var sb: StringBuilder = StringBuilder()
-            var inputStream = null as InputStream?
+            var inputStream: InputStream? = null
             var br: BufferedReader? = null
             try {
                 inputStream = assets.open("homepage_tabs_config.json")
                 br = BufferedReader(
                     InputStreamReader(
-                        inputStream!!
+                        inputStream
                     )
                 )
                 var line: String?

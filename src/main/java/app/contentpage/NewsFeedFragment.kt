@@ -38,16 +38,14 @@ class NewsFeedFragment: BaseLazyFragment(), GestureDetector.OnGestureListener {
     override fun initView() {
         val scene = KsScene.Builder(7325000022L).build()
         // When feedPage is null, showFeed adds nothing in normal mode.
-        feedPage = KsAdSDK.getLoadManager().loadHorizontalNewsFeedPage(scene);
+        feedPage = KsAdSDK.getLoadManager().loadHorizontalNewsFeedPage(scene)
 
         showFeed()
     }
 
     override fun initData() {
-        val nonNullContext = nonNullContext
-
         // touchListener is made before visibility is dispatched, so onVisible registers it.
-        touchListener = GestureTouchListener(GestureDetector(nonNullContext, this));
+        touchListener = GestureTouchListener(GestureDetector(nonNullContext, this))
 
         isViewCreated = true
         if (!this.isHidden && this.userVisibleHint) {
@@ -129,8 +127,6 @@ class NewsFeedFragment: BaseLazyFragment(), GestureDetector.OnGestureListener {
     }
 
     fun showFeed() {
-        val nonNullContext = nonNullContext
-
         // Read on every call. A missing key means normal mode.
         val config = nonNullContext.getSharedPreferences("sp_basic_config", Context.MODE_PRIVATE)
         val teenagerMode = config.getBoolean("teenager_mode", false)
@@ -171,13 +167,7 @@ class NewsFeedFragment: BaseLazyFragment(), GestureDetector.OnGestureListener {
     }
 
     // Forwards touch events dispatched by the activity to the gesture detector
-    class GestureTouchListener(gestureDetector: GestureDetector): MainActivity.MyOnTouchListener {
-
-        val gestureDetector: GestureDetector
-
-        init {
-            this.gestureDetector = gestureDetector;
-        }
+    class GestureTouchListener(val gestureDetector: GestureDetector): MainActivity.MyOnTouchListener {
 
         override fun onDispatchTouch(ev: MotionEvent): Boolean {
             // True when the detector consumed the event, such as a qualifying fling.

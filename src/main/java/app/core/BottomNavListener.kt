@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.core.databinding.MainBinding
 import app.ad.dialog.AdDialogController
 import app.ad.dialog.BannerRefreshJob
 import app.core.event.EventMessage
@@ -24,7 +23,7 @@ class BottomNavListener(private val activity: MainActivity) : BottomNavigationBa
                 activity.fragmentAdapter?.showFragment(0)
                 if(activity.themeMode == 2) {
                     activity.setLightStatusBar(false)
-                    (activity.binding as MainBinding).contentMain.bottomNavigationBar.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary))
+                    activity.binding.contentMain.bottomNavigationBar.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary))
                     val textView = (viewHolder as ConstraintLayout)
                             .getChildAt(1) as TextView
                     textView.setTextColor(
@@ -39,7 +38,7 @@ class BottomNavListener(private val activity: MainActivity) : BottomNavigationBa
             }
             1 -> {
                 activity.setLightStatusBar(true)
-                (activity.binding as MainBinding).contentMain.bottomNavigationBar.setBackgroundColor(
+                activity.binding.contentMain.bottomNavigationBar.setBackgroundColor(
                         ContextCompat.getColor(activity, R.color.colorPrimaryLabel)
                 )
                 activity.fragmentAdapter?.showFragment(1)

@@ -18,7 +18,6 @@ import unnamed.MainActivityClickListener
 class UpdateDialogCallback<T>(private val activity:MainActivity) : Consumer<T> {
 
     override fun accept(o: T) {
-        val numberFile = o as Long
         val contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_version_update, null)
         //初始化及设置监听
         var show = false
@@ -79,8 +78,7 @@ class UpdateDialogCallback<T>(private val activity:MainActivity) : Consumer<T> {
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
             }
-            val temp = packageInfo?.versionCode
-            val versionCode = if(temp != null) temp.toString() else ""
+            val versionCode = packageInfo?.versionCode?.toString() ?: ""
             // Compared as numbers when both parse, so that "10" is newer than "9"
             val remoteCode = updateVersionCode.toLongOrNull()
             val localCode = versionCode.toLongOrNull()

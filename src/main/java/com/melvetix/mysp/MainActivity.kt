@@ -13,7 +13,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentTransaction
-import androidx.viewbinding.ViewBinding
 import app.core.BottomNavListener
 import app.core.DrawerListener
 import app.core.FullScreenAdLoader
@@ -49,7 +48,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.system.exitProcess
 
-class MainActivity : LifeBaseActivity<ViewBinding>() {
+class MainActivity : LifeBaseActivity<MainBinding>() {
 
     companion object {
         const val DEFAULT_TAB_INDEX = 0
@@ -97,9 +96,9 @@ class MainActivity : LifeBaseActivity<ViewBinding>() {
     override fun initView() {
         //设置状态栏颜色
         setLightStatusBar(true)
-        mNavView = (binding as MainBinding).navView
-        mDrawerLayout = (binding as MainBinding).drawerLayout
-        val mainView = (binding as MainBinding).contentMain.mainView
+        mNavView = binding.navView
+        mDrawerLayout = binding.drawerLayout
+        val mainView = binding.contentMain.mainView
         // On restore, drop the fragments the system re-attached under these tags so they don't
         // stack under the new instances added below with the same tags.
         if (savedInstanceState != null) {
@@ -129,7 +128,7 @@ class MainActivity : LifeBaseActivity<ViewBinding>() {
             fragmentList,R.id.main_container, tags
         )
 
-        val bottomNavigationBar = (binding as MainBinding).contentMain.bottomNavigationBar
+        val bottomNavigationBar = binding.contentMain.bottomNavigationBar
         bottomNavigationBar.texts = arrayOf("首页", "小视频")
         bottomNavigationBar.selectedColor = ContextCompat.getColor(this, R.color.colorIndicator)
         bottomNavigationBar.normalColor = ContextCompat.getColor(this, R.color.colorBottomText)
@@ -208,9 +207,9 @@ class MainActivity : LifeBaseActivity<ViewBinding>() {
         val channel = context.getString(R.string.channel)
         // Only the "test" channel shows the environment label. Every other channel hides it.
         if ("test" == channel){
-            (binding as MainBinding).contentMain.tvEnvSign.visibility = View.VISIBLE
+            binding.contentMain.tvEnvSign.visibility = View.VISIBLE
         }else{
-            (binding as MainBinding).contentMain.tvEnvSign.visibility = View.GONE
+            binding.contentMain.tvEnvSign.visibility = View.GONE
         }
     }
 
@@ -222,7 +221,7 @@ class MainActivity : LifeBaseActivity<ViewBinding>() {
         val toggle = DrawerListener(
             this)
         mDrawerLayout.addDrawerListener(toggle)
-        (binding as MainBinding).contentMain.bottomNavigationBar.setOnSelectListener(BottomNavListener(this))
+        binding.contentMain.bottomNavigationBar.setOnSelectListener(BottomNavListener(this))
     }
 
     override fun onEvent(action: Any) {
@@ -236,18 +235,18 @@ class MainActivity : LifeBaseActivity<ViewBinding>() {
                     setLightStatusBar(false)
                     window.navigationBarColor =
                         ContextCompat.getColor(this, R.color.colorBottomBackground)
-                    (binding as MainBinding).contentMain.bottomNavigationBar.setBackgroundColor(
+                    binding.contentMain.bottomNavigationBar.setBackgroundColor(
                         ContextCompat.getColor(this, R.color.colorBottomBackground))
-                    (((binding as MainBinding).contentMain.bottomNavigationBar.getChildAt(0) as ConstraintLayout).getChildAt(
+                    ((binding.contentMain.bottomNavigationBar.getChildAt(0) as ConstraintLayout).getChildAt(
                         1) as TextView).setTextColor(
                         ContextCompat.getColor(this, R.color.colorItemBackground))
                 } else {
                     setLightStatusBar(true)
                     window.navigationBarColor =
                         ContextCompat.getColor(this, R.color.colorItemBackground)
-                    (binding as MainBinding).contentMain.bottomNavigationBar.setBackgroundColor(
+                    binding.contentMain.bottomNavigationBar.setBackgroundColor(
                         ContextCompat.getColor(this, R.color.colorItemBackground))
-                    (((binding as MainBinding).contentMain.bottomNavigationBar.getChildAt(0) as ConstraintLayout).getChildAt(
+                    ((binding.contentMain.bottomNavigationBar.getChildAt(0) as ConstraintLayout).getChildAt(
                         1) as TextView).setTextColor(
                         ContextCompat.getColor(this, R.color.colorBottomText))
                 }
@@ -288,7 +287,7 @@ class MainActivity : LifeBaseActivity<ViewBinding>() {
 
 
     /** 调用此方法创建左侧滑DrawerLayout中布局的viewBinding */
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): MainBinding {
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         // missingId and contentMissingId always hold the id being looked up next, so the exception
         // names whichever required view was absent.

@@ -5,7 +5,6 @@ import android.content.Context
 import android.view.View
 import app.core.common.dialog.DialogHolder
 import app.core.common.user.LoginCallback
-import app.core.databinding.MainBinding
 import app.core.event.EventMessage
 import app.core.model.EventViewModel
 import app.shared.core.user.UserRepository
@@ -59,7 +58,7 @@ class LoginTest {
     @Test
     fun drawerHeaderOpensLogin() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
-        (main.get().binding as MainBinding).navView.getHeaderView(0).findViewById<View>(R.id.cl_main_navigation).performClick()
+        main.get().binding.navView.getHeaderView(0).findViewById<View>(R.id.cl_main_navigation).performClick()
         val intent = shadowOf(main.get()).nextStartedActivity
         val opened = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
         assertTrue(opened.get() is LoginActivity)

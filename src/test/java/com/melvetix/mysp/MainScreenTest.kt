@@ -20,7 +20,6 @@ import app.contentpage.NewsFeedFragment
 import app.contentpage.HomeTabFragment
 import app.contentpage.getBinding
 import app.core.common.dialog.DialogHolder
-import app.core.databinding.MainBinding
 import com.kwad.sdk.api.KsPageFragment
 import com.melvetix.mysp.ui.user.FeedbackActivity
 import org.junit.After
@@ -41,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 class MainScreenTest {
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     private val activity = controller.get().also { TestSupport.idleFor(0) }
-    private val b = activity.binding as MainBinding
+    private val b = activity.binding
     private val home = activity.supportFragmentManager.findFragmentByTag("fragment_home") as HomeTabFragment
 
     @After

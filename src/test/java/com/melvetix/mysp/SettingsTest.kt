@@ -8,8 +8,6 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.contentpage.HomeTabFragment
-import app.core.databinding.ActivityBrowserBinding
-import app.core.databinding.MainBinding
 import app.core.utils.CacheUtils
 import com.melvetix.mysp.ui.browser.BrowserActivity
 import com.melvetix.mysp.ui.set.AboutUsActivity
@@ -50,7 +48,7 @@ class SettingsTest {
         return Robolectric.buildActivity(T::class.java, intent).setup()
     }
 
-    private fun menu(main: MainActivity, id: Int) = (main.binding as MainBinding).navView.menu.performIdentifierAction(id, 0)
+    private fun menu(main: MainActivity, id: Int) = main.binding.navView.menu.performIdentifierAction(id, 0)
 
     @Test
     fun settingsShowsTheCacheSizeAndClearsItOnConfirm() {
@@ -143,20 +141,20 @@ class SettingsTest {
             val intent = Intent(app, BrowserActivity::class.java).putExtra("url", "http://127.0.0.1:8765/page/x")
                 .putExtra("needHeader", true).putExtra("title", title)
             val browser = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup()
-            val web = (browser.get().binding as ActivityBrowserBinding).rootView.getChildAt(0) as WebView
+            val web = browser.get().binding.rootView.getChildAt(0) as WebView
             assertEquals("http://127.0.0.1:8765/page/x", shadowOf(web).lastLoadedUrl)
             shadowOf(web).webChromeClient.onReceivedTitle(web, "Page title")
             return browser to web
         }
         val (titled, _) = open("隐私政策")
-        val toolbar = (titled.get().binding as ActivityBrowserBinding).toolbar
+        val toolbar = titled.get().binding.toolbar
         assertEquals("隐私政策", toolbar.tvTitle.text.toString())
         toolbar.ivBack.performClick()
         assertTrue(titled.get().isFinishing)
         titled.destroy()
 
         val (untitled, _) = open(null)
-        assertEquals("Page title", (untitled.get().binding as ActivityBrowserBinding).toolbar.tvTitle.text.toString())
+        assertEquals("Page title", untitled.get().binding.toolbar.tvTitle.text.toString())
         untitled.destroy()
     }
 

@@ -25,9 +25,8 @@ fun isTeenagerModeEnabled(context: Context): Boolean {
  */
 fun getTeenagerPassword(context: Context): String {
     val sharedPreferences = context.getSharedPreferences("sp_basic_config", Context.MODE_PRIVATE)
-    val mTEENAGERMODEPASSWORD = sharedPreferences.getString("teenager_mode_password", "")
     // A null from getString becomes an empty string, so callers never get null.
-    return mTEENAGERMODEPASSWORD ?: ""
+    return sharedPreferences.getString("teenager_mode_password", "") ?: ""
 }
 
 /**

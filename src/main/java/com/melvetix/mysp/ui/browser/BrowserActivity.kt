@@ -10,7 +10,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.viewbinding.ViewBinding
 
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.DefaultWebClient
@@ -22,7 +21,7 @@ import com.melvetix.mysp.base.LifeBaseActivity
 import app.core.databinding.ActivityBrowserBinding
 import app.core.utils.StatusBarUtils
 
-class BrowserActivity : LifeBaseActivity<ViewBinding>() {
+class BrowserActivity : LifeBaseActivity<ActivityBrowserBinding>() {
     lateinit var rootView: FrameLayout
     lateinit var tvTitle: TextView
     lateinit var mAgentWeb: AgentWeb
@@ -30,19 +29,19 @@ class BrowserActivity : LifeBaseActivity<ViewBinding>() {
     private var pageUrl: String? = "http://www.baidu.com"
     private var needHeader = true
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityBrowserBinding {
         setLightStatusBar(true)
         return ActivityBrowserBinding.inflate(layoutInflater)
     }
 
     override fun initView() {
-        val flToolBar = (binding as ActivityBrowserBinding).toolbar.flToolBar
+        val flToolBar = binding.toolbar.flToolBar
         // The status bar is immersive, so the toolbar is padded by the status bar height.
         StatusBarUtils.setStatusBarPadding(this, flToolBar)
-        rootView = (binding as ActivityBrowserBinding).rootView
-        tvTitle = (binding as ActivityBrowserBinding).toolbar.tvTitle
+        rootView = binding.rootView
+        tvTitle = binding.toolbar.tvTitle
         //隐藏管理器
-        (binding as ActivityBrowserBinding).toolbar.tvManager.visibility = View.GONE
+        binding.toolbar.tvManager.visibility = View.GONE
         // When extras exist, the url extra replaces the default even if that key is absent, which
         // leaves pageUrl null. The default is loaded only when the intent has no extras.
         val extras = intent.extras
@@ -76,7 +75,7 @@ class BrowserActivity : LifeBaseActivity<ViewBinding>() {
     }
 
     override fun initData() {
-        (binding as ActivityBrowserBinding).toolbar.ivBack.setOnClickListener(this)
+        binding.toolbar.ivBack.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 
-import androidx.viewbinding.ViewBinding
 
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -18,7 +17,7 @@ import app.core.databinding.ActivityLauncherAdvertisementBinding
 import app.core.event.adState
 import app.core.util.Logger
 
-class ForegroundAdActivity : LifeBaseActivity<ViewBinding>() {
+class ForegroundAdActivity : LifeBaseActivity<ActivityLauncherAdvertisementBinding>() {
     companion object {
         const val DEFAULT_CODE = 0
     }
@@ -32,12 +31,12 @@ class ForegroundAdActivity : LifeBaseActivity<ViewBinding>() {
      */
     private val timeoutMillis = 3000
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ActivityLauncherAdvertisementBinding {
         return ActivityLauncherAdvertisementBinding.inflate(layoutInflater)
     }
 
     override fun initView() {
-        adContainer = (binding as ActivityLauncherAdvertisementBinding).adContainer
+        adContainer = binding.adContainer
 
         // The ad SDK must be initialised before this screen opens, or it crashes here.
         if (!AdSdkConfig.isInitialized) {

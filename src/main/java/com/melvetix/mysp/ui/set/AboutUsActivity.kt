@@ -23,9 +23,9 @@ class AboutUsActivity : LifeBaseActivity<ActivityAboutUsBinding>() {
     @JvmField var updateDialog: CommonDialog? = null
 
     override fun initView() {
-        StatusBarUtils.setStatusBarPadding(this, binding!!.toolbar.flToolBar)
-        binding!!.toolbar.tvManager.visibility = View.GONE
-        binding!!.toolbar.tvTitle.text = "关于我们"
+        StatusBarUtils.setStatusBarPadding(this, binding.toolbar.flToolBar)
+        binding.toolbar.tvManager.visibility = View.GONE
+        binding.toolbar.tvTitle.text = "关于我们"
         val context = App.context
         // If the package lookup fails, versionName stays empty, so the label ends right after the
         // "当前版本v" prefix instead of the screen failing.
@@ -36,7 +36,7 @@ class AboutUsActivity : LifeBaseActivity<ActivityAboutUsBinding>() {
             e.printStackTrace()
             ""
         }
-        binding!!.tvVersionName.text = "当前版本v" + versionName
+        binding.tvVersionName.text = "当前版本v" + versionName
     }
 
     override fun createBinding(): ActivityAboutUsBinding { 
@@ -174,10 +174,10 @@ class AboutUsActivity : LifeBaseActivity<ActivityAboutUsBinding>() {
     }
 
     override fun initData() {
-        binding!!.toolbar.ivBack.setOnClickListener(this)
-        binding!!.tvCheckUpdate.setOnClickListener(this)
-        binding!!.tvCopyright.setOnClickListener(this)
-        binding!!.tvPrivacy.setOnClickListener(this)
-        binding!!.tvAgreement.setOnClickListener(this)
+        binding.toolbar.ivBack.setOnClickListener(this)
+        binding.tvCheckUpdate.setOnClickListener(this)
+        binding.tvCopyright.setOnClickListener(this)
+        binding.tvPrivacy.setOnClickListener(this)
+        binding.tvAgreement.setOnClickListener(this)
     }
 }

@@ -40,25 +40,25 @@ class SetActivity : LifeBaseActivity<ActivitySetBinding>() {
     }
 
     override fun initView() {
-        StatusBarUtils.setStatusBarPadding(this, binding!!.toolbar.flToolBar)
-        binding!!.toolbar.tvManager.visibility = View.GONE
-        binding!!.toolbar.tvTitle.text = "设置"
+        StatusBarUtils.setStatusBarPadding(this, binding.toolbar.flToolBar)
+        binding.toolbar.tvManager.visibility = View.GONE
+        binding.toolbar.tvTitle.text = "设置"
         // A null or empty size is shown as "0.00MB". onClick compares the label with that exact
         // string, so both must match CacheUtils' format.
         if (CacheUtils.getCacheSize(this).isNullOrEmpty() || CacheUtils.getCacheSize(this) == "0.00MB") {
-            binding!!.tvCacheData.text = "0.00MB"
-            binding!!.tvCacheData.setTextColor(ContextCompat.getColor(this, R.color.c_999999))
+            binding.tvCacheData.text = "0.00MB"
+            binding.tvCacheData.setTextColor(ContextCompat.getColor(this, R.color.c_999999))
         } else {
-            binding!!.tvCacheData.text = CacheUtils.getCacheSize(this)
-            binding!!.tvCacheData.setTextColor(ContextCompat.getColor(this, R.color.white))
+            binding.tvCacheData.text = CacheUtils.getCacheSize(this)
+            binding.tvCacheData.setTextColor(ContextCompat.getColor(this, R.color.white))
         }
         refreshTeenagerModeText()
         // The user counts as logged in only when user_sp holds an id above 0. A missing id reads
         // as 0.
         if (getSharedPreferences("user_sp", MODE_PRIVATE).getLong("id", 0) > 0) {
-            binding!!.tvLoginOutSafely.visibility = View.VISIBLE
+            binding.tvLoginOutSafely.visibility = View.VISIBLE
         } else {
-            binding!!.tvLoginOutSafely.visibility = View.GONE
+            binding.tvLoginOutSafely.visibility = View.GONE
         }
     }
 
@@ -68,11 +68,11 @@ class SetActivity : LifeBaseActivity<ActivitySetBinding>() {
     } 
 
     override fun initData() {
-        binding!!.toolbar.ivBack.setOnClickListener(this)
-        binding!!.tvTeenagerMode.setOnClickListener(this)
-        binding!!.tvClearCache.setOnClickListener(this)
-        binding!!.tvAboutUs.setOnClickListener(this)
-        binding!!.tvLoginOutSafely.setOnClickListener(this)
+        binding.toolbar.ivBack.setOnClickListener(this)
+        binding.tvTeenagerMode.setOnClickListener(this)
+        binding.tvClearCache.setOnClickListener(this)
+        binding.tvAboutUs.setOnClickListener(this)
+        binding.tvLoginOutSafely.setOnClickListener(this)
     }
 
     override fun onEvent(action: Any) {
@@ -87,7 +87,7 @@ class SetActivity : LifeBaseActivity<ActivitySetBinding>() {
                     0 &&
                     !(message.obj as Boolean)
                 ) {
-                    binding!!.tvLoginOutSafely.visibility = View.GONE
+                    binding.tvLoginOutSafely.visibility = View.GONE
                 }
             }
             3000001 -> refreshTeenagerModeText()
@@ -97,7 +97,7 @@ class SetActivity : LifeBaseActivity<ActivitySetBinding>() {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.iv_back -> finish()
-            R.id.tv_clear_cache -> if (binding!!.tvCacheData.text == "0.00MB") {
+            R.id.tv_clear_cache -> if (binding.tvCacheData.text == "0.00MB") {
                 ToastUtils.showToast("当前没有缓存，不需要清理")
             } else {
                 // The dialog is built once and reused. Its title keeps the cache size read on
@@ -176,11 +176,11 @@ class SetActivity : LifeBaseActivity<ActivitySetBinding>() {
     fun refreshTeenagerModeText() {
         // Teenager mode is read as off when the flag was never stored. Event 3000001 re-runs this.
         if (getSharedPreferences("sp_basic_config", MODE_PRIVATE).getBoolean("teenager_mode", false)) {
-            binding!!.tvTeenagermodeSwitch.text = "已开启"
-            binding!!.tvTeenagermodeSwitch.setTextColor(ContextCompat.getColor(this, R.color.white))
+            binding.tvTeenagermodeSwitch.text = "已开启"
+            binding.tvTeenagermodeSwitch.setTextColor(ContextCompat.getColor(this, R.color.white))
         } else {
-            binding!!.tvTeenagermodeSwitch.text = "未开启"
-            binding!!.tvTeenagermodeSwitch.setTextColor(ContextCompat.getColor(this, R.color.c_999999))
+            binding.tvTeenagermodeSwitch.text = "未开启"
+            binding.tvTeenagermodeSwitch.setTextColor(ContextCompat.getColor(this, R.color.c_999999))
         }
     }
 
